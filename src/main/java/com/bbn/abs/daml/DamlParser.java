@@ -193,10 +193,10 @@ public class DamlParser {
 
 		} else if (cls instanceof DAMLList) {
 			System.out.println(indent+cls+" List:");
-			// The elements are consumed but none of them is printed.
+			// Each element is printed one level deeper, as the members of a union are.
 			Iterator listIt = ((DAMLList)cls).getAll();
 			while (listIt.hasNext()) {
-				listIt.next();
+				printGrounding((Resource)listIt.next(), indent+"  ");
 			}
 			return;
 

@@ -2,6 +2,7 @@ package com.bbn.abs.daml;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -24,28 +25,32 @@ public class JenaUtilitiesTest {
 		assertNull (JenaUtilities.getKeywordValueFromString ("(forecast :skyCondition Clear)", "sky"));
 	}
 
+	/**
+	 * What GenericDAMLInstance's main does with a profile: read it, write it as DAML with
+	 * headers, and read that back.
+	 */
 	@Test
-	public void readsBackWhatToDAMLWrites () {
-		GenericDAMLInstance inner = new GenericDAMLInstance ();
-		inner.setDamlClass ("Position");
-		inner.setOntologyDefinition ("http://daml.bbn.com/coax/2002/5/asw.daml#");
-		inner.addProperty ("latitude", "38.9");
-		GenericDAMLInstance report = new GenericDAMLInstance ();
-		report.setDamlClass ("SensorReport");
-		report.setName ("report1");
-		report.setOntologyDefinition ("http://daml.bbn.com/coax/2002/5/asw.daml#");
-		report.addProperty ("objectTrackID", "track-7");
-		report.addProperty ("objectClassification", "http://daml.bbn.com/coax/2002/5/vehicles.daml#Submarine");
-		report.addProperty ("sensorPosition", inner);
+	public void readsAProfileAndReadsBackWhatToDAMLWrites () {
+		GenericDAMLInstance profile = JenaUtilities.parseDAMLStringFromFile ("src/main/resources/web/daml/WeatherProfile.daml");
+		assertEquals ("ServiceProfile", profile.getDamlClass ());
+		assertEquals ("WeatherProfile", profile.getName ());
+		assertEquals ("http://www.daml.org/services/daml-s/2001/10/Service.daml#", profile.getOntologyDefinition ());
+		assertEquals ("http://localhost:8080/daml/WeatherModel.daml#GetWeather", profile.getProperty ("profile:has_process"));
+		GenericDAMLInstance input = (GenericDAMLInstance)profile.getProperty ("profile:input");
+		assertTrue (input.getProperty ("restrictedTo").toString ().startsWith ("http://www.daml.ri.cmu.edu/ont/"));
 
-		GenericDAMLInstance read = JenaUtilities.parseDAMLString (report.toDAML (true));
-		assertEquals ("SensorReport", read.getDamlClass ());
-		assertEquals ("report1", read.getName ());
-		assertEquals (report.getOntologyDefinition (), read.getOntologyDefinition ());
-		assertEquals ("track-7", read.getProperty ("objectTrackID"));
-		assertEquals ("http://daml.bbn.com/coax/2002/5/vehicles.daml#Submarine", read.getProperty ("objectClassification"));
-		GenericDAMLInstance readInner = (GenericDAMLInstance)read.getProperty ("sensorPosition");
-		assertEquals ("Position", readInner.getDamlClass ());
-		assertEquals ("38.9", readInner.getProperty ("latitude"));
+		assertSameInstance (profile, JenaUtilities.parseDAMLString (profile.toDAML (true)));
+	}
+
+	static void assertSameInstance (GenericDAMLInstance expected, GenericDAMLInstance actual) {
+		assertEquals (expected.getDamlClass (), actual.getDamlClass ());
+		assertEquals (expected.getName (), actual.getName ());
+		assertEquals (expected.getOntologyDefinition (), actual.getOntologyDefinition ());
+		assertEquals (expected.properties.keySet (), actual.properties.keySet ());
+		for (Object key : expected.properties.keySet ()) {
+			Object value = expected.getProperty ((String)key);
+			if (value instanceof GenericDAMLInstance) assertSameInstance ((GenericDAMLInstance)value, (GenericDAMLInstance)actual.getProperty ((String)key));
+			else assertEquals (value, actual.getProperty ((String)key));
+		}
 	}
 }
