@@ -182,7 +182,7 @@ public class DAMLServiceParser {
       ((Model)m).read(reader,"");
       
       if (!m.getLoadSuccessful()) {
-        System.err.println("Warning: Failed to load DAML document: " + sd.serviceProfile);
+        System.err.println("Warning: Failed to load DAML document: " + sd.serviceGrounding);
         return null;
       }
       
