@@ -111,6 +111,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
         if (dDesc != null) {
             JLabel procName = new JLabel(process);
             procName.setPreferredSize(new Dimension(authorizeDialogWidth, 25));
+            pane.add(procName);
             
             Parameter[] outputs = dDesc.outputs;
 
@@ -248,8 +249,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
     }
 
     /**
-     * Throws if damlClassFile is null, which is the case after the Dialog constructor, as that one
-     * neither sets it nor calls init.
+     * The class recorded by Ok, or the default that the constructors set.
      */
     public String getDamlClassString() {
         System.out.println("<><>DamlClassFileStr: " + damlClassFile.toString());
@@ -433,8 +433,15 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
         foo.show();
         StandaloneAuthorizationDialog temp = new StandaloneAuthorizationDialog(foo, "Arabello-Intel");
         temp.show();
-        // The dialog is built on the Frame constructor and is not modal, so show may return before
-        // Ok is pressed. In that case this prints the default URL set in the constructor.
+        // The dialog built on the Frame constructor is not modal, so that the time point editor
+        // it opens takes input, and show returns at once: wait until Ok hides it.
+        while (temp.isVisible()) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         String damlClass = temp.getDamlClassString();
         System.err.println("DamlClassString is " + damlClass);
         System.exit(0);
@@ -442,6 +449,15 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
 
     public StandaloneAuthorizationDialog(Frame frame, String agentName) {
         super(frame);
+        build(agentName);
+    }
+
+    public StandaloneAuthorizationDialog(Dialog dialog, String agentName) {
+        super(dialog, "Authorize Information Release", true);
+        build(agentName);
+    }
+
+    private void build(String agentName) {
         System.out.println("<><>AgentName: " + agentName);
         try {
             // Set before init so getDamlClassString has a value even if Ok is never pressed.
@@ -450,10 +466,5 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
             e.printStackTrace();
         }
         init(agentName);
-    }
-
-    public StandaloneAuthorizationDialog(Dialog dialog, String agentName) {
-        // Modal, but it skips init and leaves damlClassFile null, so no form is built.
-        super(dialog, "Authorize Information Release", true);
     }
 }
