@@ -1,5 +1,5 @@
 /*
- * Stand-in (own code, not the original OpenMap library) for the bean property sheet that
+ * Stand-in (own code, not the original library) for the bean property sheet that
  * BBNPropertySheet extends. It shows one row per read/write property of the target bean, each
  * with the property's editor (combo box for tags, button for a custom editor, text field
  * otherwise), writes edits back through the setter and then hands the bean to the sheet's editor.
