@@ -60,10 +60,4 @@ public class DAMLCommonImpl extends ResourceImpl implements DAMLCommon {
         }
         return out;
     }
-
-    /** The Jena property with the URI of p, or null when p has none. */
-    static com.hp.hpl.jena.rdf.model.Property jenaProperty(Property p) {
-        String uri = p == null ? null : p.getURI();
-        return uri == null ? null : ResourceFactory.createProperty(uri);
-    }
 }

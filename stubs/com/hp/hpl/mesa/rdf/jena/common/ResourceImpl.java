@@ -69,7 +69,7 @@ public class ResourceImpl implements Resource {
     }
 
     /** The Jena property with the URI of p, or null when p has none. */
-    private static com.hp.hpl.jena.rdf.model.Property jenaProperty(Property p) {
+    protected static com.hp.hpl.jena.rdf.model.Property jenaProperty(Property p) {
         String uri = p == null ? null : p.getURI();
         return uri == null ? null : com.hp.hpl.jena.rdf.model.ResourceFactory.createProperty(uri);
     }
