@@ -16,7 +16,16 @@ public class SubscriptionBeanTool {
 
     public static void main(String[] args) {
         Subscription subscription = new Subscription();
-        new BBNPropertySheet(true, subscription, 20, 20, null).setVisible(true);
+        // Modeless, so that the wizard's ownerless steps 2 and 3 take input: wait until it closes.
+        BBNPropertySheet sheet = new BBNPropertySheet(false, subscription, 20, 20, null);
+        sheet.setVisible(true);
+        while (sheet.isVisible()) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
 
         Executable request = (Executable) subscription.getSubscription();
         if (request.getServiceRep() == null) {
