@@ -212,5 +212,7 @@ MessageListener, Serializable {
 		{
 			System.err.println("Couldnt find receiver agent");
 		}
+		// The script is done with; the agent goes on running, so its file is closed here.
+		if (intel.bread != null) intel.bread.close();
 	}
 }

@@ -4,6 +4,7 @@ import com.bbn.abs.coabs.coax.daml.DMSCoordinate;
 import com.bbn.abs.coabs.coax.daml.Elevation;
 import com.bbn.abs.coabs.coax.daml.LatLongCoordinate;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Set;
 import java.util.Vector;
@@ -142,14 +143,15 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     // See if the row exist, if not create one
     Vector tableRow = (Vector) data.get(new Integer(row));
     if (tableRow == null) {
-      tableRow = new Vector(8);
+      // A new row starts with the cells of a new coordinate, as the New LatLon Coord button adds.
+      tableRow = new Vector(Arrays.asList(new Object[] { "SI", new Integer(0), "0", "0", "0", "0", "0", "0" }));
       rowAdded = true;
     }
 
     // Was deleting value, set a default value
     if (value == null) {
-      // A cleared cell stores an empty String, not null.
-      value = new String();
+      // A cleared cell stores its column's empty value: 0 for the elevation, else an empty String.
+      value = (col == 1) ? (Object) new Integer(0) : new String();
     }
 
     tableRow.setElementAt(value, col);
@@ -190,7 +192,7 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     int numRows = data.size();
     data.clear();
     backupData.clear();
-    fireTableRowsDeleted(0, numRows);
+    fireTableRowsDeleted(0, numRows - 1);
     return;
   }
 
@@ -250,9 +252,11 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
       clonedRow.add(new String((String) row.get(7)));
       data.put(new Integer(i), clonedRow);
     }
-    // The event range comes from the first and last entries of rows, so rows is expected in
-    // ascending order.
-    fireTableRowsDeleted(rows[0], rows[rows.length - 1]);
+    // One event per removed row, the last first, so each index still names the row it removed.
+    // rows is expected in ascending order, as JTable.getSelectedRows gives it.
+    for (int i = rows.length - 1; i >= 0; i--) {
+      fireTableRowsDeleted(rows[i], rows[i]);
+    }
   }
   
   static Class loadClass(String s) {

@@ -127,21 +127,19 @@ public class RegionChooserGui extends JDialog {
                 // Use the selected Item in customRegions if it is different
                 // than the current Region.
                 if (!rectButton.isSelected() && !polyButton.isSelected()) {
-                    // Index 0 (the placeholder), a null name, or a name that already matches the
-                    // chosen entry all keep the current region. A predefined region is rebuilt
-                    // only when the choice changes, so edits to it are kept.
-                    int index = customRegionPanel.getSelectedIndex();
+                    // Index 0 (the placeholder), a list never opened, or a name that already
+                    // matches the chosen entry all keep the current region. A predefined region
+                    // is rebuilt only when the choice changes, so edits to it are kept.
+                    int index = customRegionPanel == null ? 0 : customRegionPanel.getSelectedIndex();
                     String name = region.getName();
-                    if (name != null) {
-                        if (index == 1 && !name.equals("Red Sea")) {
-                            region = createRedSeaRegion();
-                        } else if (index == 2
-                                && !name.equals("Mediteranian Sea")) {
-                            region = createMediteranianSeaRegion();
-                        } else if (index == 3
-                                && !name.equals("Indian Ocean")) {
-                            region = createIndianOceanRegion();
-                        }
+                    if (index == 1 && !"Red Sea".equals(name)) {
+                        region = createRedSeaRegion();
+                    } else if (index == 2
+                            && !"Mediteranian Sea".equals(name)) {
+                        region = createMediteranianSeaRegion();
+                    } else if (index == 3
+                            && !"Indian Ocean".equals(name)) {
+                        region = createIndianOceanRegion();
                     }
                 }
                 // A button is checked so use that region

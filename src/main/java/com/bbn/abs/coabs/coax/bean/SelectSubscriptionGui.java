@@ -118,11 +118,11 @@ public class SelectSubscriptionGui extends JDialog
 		  { public void actionPerformed(ActionEvent evt) 
 		      { 
 		    // Hand this dialog's bounds back so the previous step reappears in the same place.
-		    // This dialog is only hidden, not disposed.
+		    // This dialog is only hidden, not disposed. Without a chooser, as in main, it just hides.
 		    Rectangle bounds = getBounds();
-		    servGui.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+		    if (servGui != null) servGui.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
 		    setVisible(false); 
-		    servGui.setVisible(true);
+		    if (servGui != null) servGui.setVisible(true);
 		      } });
 		gbc = new GridBagConstraints(0, 0, 1, 1,
 		 0.5, 1.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets (2,2,2,2), 0, 0);

@@ -122,9 +122,9 @@ public class ServiceChooserGui extends JDialog
 		  { public void actionPerformed(ActionEvent evt) 
 		      { 
 		    Rectangle bounds = getBounds();
-		    subGui.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
+		    if (subGui != null) subGui.setBounds(bounds.x, bounds.y, bounds.width, bounds.height);
 		    setVisible(false); 
-		    subGui.setVisible(true);
+		    if (subGui != null) subGui.setVisible(true);
 		      } });
 		gbc = new GridBagConstraints(0, 0, 1, 1,
 		 0.5, 1.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets (2,2,2,2), 0, 0);
@@ -184,7 +184,7 @@ public class ServiceChooserGui extends JDialog
 		  return;
 		}
 		// sanity check that list of DAMLServiceDescription instances is non-empty
-		Vector damlSrvDesc = (Vector)serviceDesc.get(i);
+		Vector damlSrvDesc = (Vector)serviceDesc.get(index);
 		if (damlSrvDesc == null || damlSrvDesc.size() == 0)
 		{
 		  System.out.println("ERROR> ServiceChooserGui.actionPerformed damlSrvDesc=" + damlSrvDesc);

@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 /**
  * Base of the regions a sensor data request can cover. RegionChooserGui ties a region to
- * its predefined list entry by name, and replaces a region of another name, so a new region
- * gets an empty name, not null.
+ * its predefined list entry by name, and replaces a region of another name. A new region
+ * gets an empty name.
  */
 public abstract class Region implements Serializable {
   static final long serialVersionUID = 0;

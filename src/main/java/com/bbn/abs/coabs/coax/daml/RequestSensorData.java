@@ -181,7 +181,7 @@ public class RequestSensorData implements Executable, Serializable
             // Only the first process in the description is used.
             Message m1 = DAMLServiceParser.generateInputGridMessage(grounding, serviceDesc.hasProcess[0],
                     sender, this.serviceRep, keyValues);
-            // If no message could be generated, nothing is sent and nothing is reported.
+            // If no message could be generated, nothing is sent and the caller is told so.
             if (m1 != null) {
 
                 System.err.println(new StringBuffer().append("*** Sending one asw query to ").append(receiver).append(".").toString());
@@ -191,8 +191,11 @@ public class RequestSensorData implements Executable, Serializable
 
                 serviceRep.addMessage(m1);
             }   // if
+            else {
+                throw new IllegalStateException("no query message could be generated");
+            }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("The query was not sent to " + receiver, e);
         }
     }   // sendQuery()
 

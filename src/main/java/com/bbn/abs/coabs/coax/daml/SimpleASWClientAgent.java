@@ -34,8 +34,8 @@ implements MessageListener
 	private DAMLServiceDescription foundServiceDesc;
 
 	/**
-	 * Registers with the grid and then waits five seconds. Any failure is only printed, so
-	 * agentRep stays null if registration does not finish.
+	 * Registers with the grid and then waits five seconds. A failure to register is thrown to the
+	 * caller, so no agent is made without a rep.
 	 */
 	public SimpleASWClientAgent ()
 	{
@@ -56,7 +56,7 @@ implements MessageListener
 				ex.printStackTrace ();
 			}
 		} catch (Exception ex) {
-			ex.printStackTrace ();
+			throw new IllegalStateException ("Could not register " + name, ex);
 		}
 	}
 
@@ -141,8 +141,8 @@ implements MessageListener
 				if (!m.getLoadSuccessful())	{
 					System.err.println("Failed to load DAML document from string!");
 					System.err.println("String I tried was:\n" + results[0]);
-					// Exits the whole agent with status 0, not just this message.
-					System.exit(0);
+					// Only this message is dropped; the agent goes on with the next one.
+					return;
 				}
 
 				System.out.println("Instances loaded\n----------------");

@@ -16,8 +16,8 @@ public class TimePoint implements DAMLJavaClass, Serializable
 	static final long serialVersionUID = 0L;
 
 	/**
-	 * One formatter is shared by all instances and all threads. Every constructor resets its zone
-	 * to UTC.
+	 * One formatter is shared by all instances and all threads, so it is used under its own lock.
+	 * Every constructor resets its zone to UTC.
 	 */
 	private static transient DateFormat df = new SimpleDateFormat ("MM/dd/yy HH:mm:ss zzz");
 
@@ -34,7 +34,9 @@ public class TimePoint implements DAMLJavaClass, Serializable
 		/*	Currently, we set all times in the UTC timezone.	*/
 
 		cal.setTimeZone (TimeZone.getTimeZone ("GMT+00:00"));
-		df.setTimeZone (TimeZone.getTimeZone ("GMT+00:00"));
+		synchronized (df) {
+			df.setTimeZone (TimeZone.getTimeZone ("GMT+00:00"));
+		}
 
 		// Points built here or from fields have whole seconds. The Date constructor keeps the
 		// Date's milliseconds.
@@ -139,7 +141,9 @@ public class TimePoint implements DAMLJavaClass, Serializable
 	public String toString ()
 	{
 		Date date = cal.getTime ();
-		return df.format (date);
+		synchronized (df) {
+			return df.format (date);
+		}
 	}
 
 	public String toDAML ()
@@ -172,8 +176,7 @@ public class TimePoint implements DAMLJavaClass, Serializable
 	public static void main(String[] args)
 	{
 		Date date = new Date ();
-		//	Date.getYear () counts from 1900.
-		TimePoint tp = new TimePoint (date.getYear () + 1900, date.getMonth (), date.getDate (), date.getHours (), date.getMinutes (), date.getSeconds ());
+		TimePoint tp = new TimePoint (date);
 
 		System.err.println (tp.toDAML ());
 	}

@@ -1,6 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.bbn.abs.coabs.coax.daml.DMSCoordinate;
@@ -24,10 +25,15 @@ import com.globalinfotek.coabsgrid.entry.CoABSAgentDescription;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.net.URL;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.event.TableModelEvent;
 
 import net.jini.core.entry.Entry;
 import net.jini.core.lookup.ServiceItem;
@@ -89,6 +95,25 @@ public class SubscriptionWizardTest {
 	}
 
 	@Test
+	public void step2HandsOnTheServicesOfTheChosenRow () throws Exception {
+		DAMLServiceDescription other = new DAMLServiceDescription ();
+		other.serviceDescription = new URL ("http://daml.provider.example/coax/2002/5/OtherService.daml");
+		Vector agentDesc = new Vector (Arrays.asList (new CoABSAgentDescription ("Arabello-Intel")));
+		ServiceChooserGui chooser = new ServiceChooserGui (0, 0, new RegionBeanEditor (),
+			new Vector (Arrays.asList (provider, provider)),
+			new Vector (Arrays.asList (new Vector (Arrays.asList (providerDescription)), new Vector (Arrays.asList (other)))),
+			new Vector (Arrays.asList (agentDesc, agentDesc)),
+			new Vector (Arrays.asList (RequestSensorData.class, RequestSensorData.class)), null);
+		TestSupport.onEventThread (() -> {
+			chooser.agentList.setSelectedIndex (1);
+			chooser.selectButton.doClick ();
+		});
+		SelectSubscriptionGui step3 = (SelectSubscriptionGui)TestSupport.waitForWindow (w -> w instanceof SelectSubscriptionGui);
+		assertSame (other, step3.servDescList.getModel ().getElementAt (0));
+		TestSupport.onEventThread (() -> step3.dispose ());
+	}
+
+	@Test
 	public void theQueryCarriesTheRegionIntervalAndClassificationInDAML () throws Exception {
 		LinkedBlockingQueue<Message> received = new LinkedBlockingQueue<Message> ();
 		DefaultAgentRep receiver = new DefaultAgentRep ("QueryReceiver");
@@ -131,14 +156,14 @@ public class SubscriptionWizardTest {
 		RegionBeanEditor editor = new RegionBeanEditor ();
 		editor.setValue (start);
 		RegionChooserGui chooser = (RegionChooserGui)editor.getCustomEditor ();
-		if (choice.equals ("Red Sea")) {
+		if ("Red Sea".equals (choice)) {
 			SwingUtilities.invokeLater (() -> TestSupport.button (chooser.getContentPane (), "Predefined Region").doClick ());
 			RegionChooserGui.CustomRegionChooser list = (RegionChooserGui.CustomRegionChooser)TestSupport.waitForWindow (w -> w instanceof RegionChooserGui.CustomRegionChooser);
 			TestSupport.onEventThread (() -> {
 				list.setSelectedIndex (1);
 				list.setVisible (false);
 			});
-		} else {
+		} else if (choice != null) {
 			TestSupport.onEventThread (() -> TestSupport.button (chooser.getContentPane (), choice).doClick ());
 		}
 		SwingUtilities.invokeLater (() -> TestSupport.button (chooser.getContentPane (), "Create or Edit Region").doClick ());
@@ -156,5 +181,36 @@ public class SubscriptionWizardTest {
 
 		assertTrue (chooseRegion (redSea, "Rectangular Region") instanceof RectangularRegion);
 		assertTrue (chooseRegion (new RectangularRegion (), "Polygonal Region") instanceof PolygonalRegion);
+
+		Region unnamed = new RectangularRegion (null, new LatLongCoordinate (), new LatLongCoordinate ());
+		assertEquals ("Red Sea", chooseRegion (unnamed, "Red Sea").getName ());
+		Region elsewhere = new Region ("Elsewhere") {};
+		assertSame (elsewhere, chooseRegion (elsewhere, null));
+	}
+
+	@Test
+	public void theCoordinateTableKeepsItsCellsTypedAndReportsTheRowsItDeletes () throws Exception {
+		LatLongCoordinateListEditor editor = new LatLongCoordinateListEditor ();
+		editor.setValue (new Vector ());
+		LatLongCoordinateGui gui = (LatLongCoordinateGui)editor.getCustomEditor ();
+		JTable table = TestSupport.find (gui.getContentPane (), JTable.class).get (0);
+		int [] deleted = new int [1];
+		table.getModel ().addTableModelListener (e -> {
+			if (e.getType () == TableModelEvent.DELETE) deleted[0] += e.getLastRow () - e.getFirstRow () + 1;
+		});
+		TestSupport.onEventThread (() -> {
+			TestSupport.button (gui.getContentPane (), "New LatLon Coord").doClick ();
+			table.setValueAt ("12", 1, 2);
+			table.setValueAt (null, 1, 1);
+			TestSupport.button (gui.getContentPane (), "New LatLon Coord").doClick ();
+			table.setRowSelectionInterval (0, 0);
+			table.addRowSelectionInterval (2, 2);
+			TestSupport.button (gui.getContentPane (), "Delete LatLon Coord").doClick ();
+		});
+		Vector coords = (Vector)editor.getValue ();
+		assertEquals (1, coords.size ());
+		assertEquals ("12", ((LatLongCoordinate)coords.get (0)).getLatitude ().getDegrees ());
+		assertEquals (0, ((LatLongCoordinate)coords.get (0)).getElevation ().getDecimalValue ());
+		assertEquals (2, deleted[0]);
 	}
 }
