@@ -1,9 +1,15 @@
 /* Stand-in for the agent grid library (own code, not the original): example message map.
- * Holds named example messages ({name, text} pairs); nothing here displays them. */
+ * A Jini entry holding named example messages ({name, text} pairs) that an agent advertises;
+ * nothing here displays them. */
 package com.globalinfotek.coabsgrid.serviceui;
 
-public class MessageMap {
-    private final String[][] messages;
+import net.jini.entry.AbstractEntry;
+
+public class MessageMap extends AbstractEntry {
+    public String[][] messages;
+
+    public MessageMap() {
+    }
 
     public MessageMap(String[][] messages) {
         this.messages = messages;

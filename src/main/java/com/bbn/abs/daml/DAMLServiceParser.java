@@ -38,8 +38,9 @@ public class DAMLServiceParser {
       loader.setUseImportBlocking(true);
       
       // The reader uses the platform default charset to decode the profile stream.
-      java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceProfile());
-      ((Model)m).read(reader,"");
+      try (java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceProfile())) {
+        ((Model)m).read(reader,"");
+      }
       
       if (!m.getLoadSuccessful()) {
         System.err.println("Warning: Failed to load DAML document: " + sd.serviceProfile);
@@ -178,8 +179,9 @@ public class DAMLServiceParser {
       loader.addImportBlock("http://www.ai.sri.com/daml/ontologies/sri-basic/1-0/Time.daml");
       loader.setUseImportBlocking(true);
       
-      java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceGrounding());
-      ((Model)m).read(reader,"");
+      try (java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceGrounding())) {
+        ((Model)m).read(reader,"");
+      }
       
       if (!m.getLoadSuccessful()) {
         System.err.println("Warning: Failed to load DAML document: " + sd.serviceGrounding);

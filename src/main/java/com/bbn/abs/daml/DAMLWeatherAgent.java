@@ -99,7 +99,7 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
     // will not be advertised.
     desc.ontologies = ont;
     desc.acls = acls;
-    new MessageMap(messages);
+    ((RegistrationHelper)reg).addAdvertisedCapability(new MessageMap(messages));
     ((RegistrationHelper)reg).addAdvertisedCapabilities(DefaultJiniEntries.create(desc));
     
     DAMLServiceDescription damlDesc = new DAMLServiceDescription();
@@ -182,8 +182,14 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
       if (senderRep != null) {
 
 	// Formulate a reply msg based on the body of the msg
+	Message replyMsg = composeReplyMessage(msg);
+	// A msg that asks for neither a city nor a position gets no reply.
+	if (replyMsg == null) {
+	  System.out.println("*** Ignoring msg that is no weather query.");
+	  return;
+	}
 	System.out.print("*** Responding to msg from  " + ((ServiceRep)senderRep).getName() + "....");
-	senderRep.addMessage(composeReplyMessage(msg));
+	senderRep.addMessage(replyMsg);
 	System.out.println("done.");
       } else {
 	System.out.println("*** Ignoring msg with no sender DefaultAgentRep.");
@@ -224,7 +230,7 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
 				  weatherService.getForecast(city, state, country));
     }
     // This is checked after the city branch, so a message with both keys gets the
-    // latitude/longitude forecast. A message with neither returns null.
+    // latitude/longitude forecast. A message with neither returns null, and gets no reply.
     if (latitudeIndex > -1) {
       // It's a query by latitude and longitude.
       String latitude = txt.substring(latitudeIndex + 10,

@@ -8,7 +8,6 @@ import com.globalinfotek.coabsgrid.GridAgentHelper;
 import com.globalinfotek.coabsgrid.Message;
 import com.globalinfotek.coabsgrid.MessageListener;
 import com.globalinfotek.coabsgrid.ServiceRep;
-import com.hp.hpl.jena.daml.DAMLInstance;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -64,7 +63,9 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 	Vector selectedOutput = new Vector();
 	private static final String name = "WeatherAgentClient";
 	private static final String[] ontologies = new String[] {"weather"};
-	private DAMLInstance grounding; // the grounding of the last agent found is shared by all queries
+	// Guards foundServices between a search and its replies: not this frame's own lock, which
+	// the event thread takes while it holds the AWT tree lock.
+	private final Object replyLock = new Object();
 	private DefaultAgentRep agentRep;
 	private int numMessagesSent;
 	private int numMessagesReceived;
@@ -400,17 +401,13 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			foundServices.clear();
 			// Takes the same lock as messageAdded, so a reply is matched against foundServices
 			// only after this loop has finished filling it.
-			synchronized(this)
+			synchronized(replyLock)
 			{
 				for (int i = 0; i < items.length; i++)
 				{
 					if (items[i].service instanceof AgentRep)
 					{
 						DAMLServiceDescription damlDesc = getDAMLServiceDescription(items[i]);
-						// This runs for every AgentRep item, even one with no description. After
-						// the loop, grounding holds the value for the last such item, and every
-						// later query and reply uses it.
-						grounding = DAMLServiceParser.getServiceGrounding(damlDesc);
 						// Items without a DAMLServiceDescription are not kept, so they are neither
 						// listed nor queried.
 						if (damlDesc != null)
@@ -539,16 +536,16 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 				{
 					System.out.println("Found " + input + " Parameter");
 					// Values are keyed by the parameter's refersTo. They are read from inputData
-					// in selection order.
+					// in selection order, one value for each selected input.
 					keyValues.put(cityParam.refersTo, (String) inputData.elementAt(index));
-					index++;
 				}
+				index++;
 			}
 		}
 
 		System.out.println("KeyValues: " + keyValues);
-		// Only the first process of the description is used to build the message.
-		Message m1 = DAMLServiceParser.generateInputGridMessage(grounding, damlDesc.hasProcess[0], agentRep, rep, keyValues);
+		// Only the first process of the description, with its own grounding, builds the message.
+		Message m1 = DAMLServiceParser.generateInputGridMessage(DAMLServiceParser.getServiceGrounding(damlDesc), damlDesc.hasProcess[0], agentRep, rep, keyValues);
 		if (m1 != null)
 		{
 			System.out.println("*** Sending one weather queries to " + receiver + ".");
@@ -566,8 +563,10 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 	}
 
 	// implement the MessageListener interface
-	public synchronized void messageAdded(Message msg)
+	public void messageAdded(Message msg)
 	{
+	  synchronized(replyLock)
+	  {
 		System.out.println("******* RECEIVED MESSAGE *******\n" + msg);
 		Enumeration e = foundServices.keys();
 		while (e.hasMoreElements())
@@ -584,6 +583,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			}
 		}
 		numMessagesReceived++;
+	  }
 	}
 
 	// Ugh, another hideous piece of hardcoded cruft...
@@ -607,11 +607,11 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 		}
 		System.out.println("OutputsWanted: " + outputsWanted);
 		// Each result is later cast to String before it is turned into HTML.
-		Object[] results = DAMLServiceParser.parseOutputGridMessage(grounding, damlDesc.hasProcess[0], msg, outputsWanted);
+		Object[] results = DAMLServiceParser.parseOutputGridMessage(DAMLServiceParser.getServiceGrounding(damlDesc), damlDesc.hasProcess[0], msg, outputsWanted);
 		if (results != null)
 		{
-			// This modal dialog is opened from messageAdded, which holds this object's lock. Until
-			// it closes, other replies and the synchronized block in doSearch wait.
+			// This modal dialog is opened from messageAdded, which holds replyLock. Until it
+			// closes, other replies and the synchronized block in doSearch wait.
 			final JDialog diag = new JDialog(mainFrame, true);
 			diag.setSize(400, 300);
 			JPanel panel = new JPanel();

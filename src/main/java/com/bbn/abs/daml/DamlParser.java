@@ -24,6 +24,9 @@ import java.util.Vector;
  *
  */
 public class DamlParser {
+	/** The plain classes that printGrounding is expanding, outermost first. */
+	private static Vector expanding = new Vector();
+
 	/**
 	 *
 	 * Returns a <code>Vector</code> containing the
@@ -161,10 +164,16 @@ public class DamlParser {
 				System.out.println(indent+"restriction");
 				printRestrictionGrounding((DAMLRestriction)rangeC, indent, true);
 
+			} else if (expanding.contains(rangeC)) {
+				// A class that refers back to itself, directly or through others, is only named
+				// where it recurs, so its grounding ends.
+				System.out.println(indent+rangeC);
+
 			} else {
 				// A plain class is described by its superclasses and then its defined properties
 				// with their ranges. A class with no superclasses prints only a warning in that
 				// section but still lists its properties.
+				expanding.addElement(rangeC);
 				Iterator supers = rangeC.getSuperClasses();
 				System.out.println(indent+rangeC+"superclass:");
 				if (supers.hasNext()) {
@@ -187,8 +196,10 @@ public class DamlParser {
 							printGrounding((Resource)range, indent+"  ");
 						}
 					}
+					expanding.removeElement(rangeC);
 					return;
 				}
+				expanding.removeElement(rangeC);
 			}
 
 		} else if (cls instanceof DAMLList) {
@@ -326,10 +337,12 @@ public class DamlParser {
 			System.out.println("GroundClass: "+groundClass+"  JavaInstance: "+javaInstance);
 
 			DAMLModel model = new DAMLModelImpl();
-			model.read(new FileReader(filename), "");
+			FileReader reader = new FileReader(filename);
+			model.read(reader, "");
+			reader.close();
 			if (!model.getLoadSuccessful()) {
 				System.err.println("Failed to load DAML document!");
-				System.exit(0);
+				System.exit(1);
 			}
 			System.out.println("Loaded successfully\n\n");
 			//Retrieve process class.

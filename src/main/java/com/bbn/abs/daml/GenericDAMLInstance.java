@@ -19,7 +19,9 @@ public class GenericDAMLInstance {
 	static int genericNameCounter = 0;
 	
     public GenericDAMLInstance(URL damlClassURI, String instanceName, Hashtable properties) {
-	    ontologyDefinition = damlClassURI.getPath();
+	    String spec = damlClassURI.toExternalForm();
+	    // The ontology is the class URL without its reference, "#" kept, as namespaces are written.
+	    ontologyDefinition = (damlClassURI.getRef() == null) ? spec : spec.substring(0, spec.length() - damlClassURI.getRef().length());
 		damlClass = damlClassURI.getRef();
 		name = instanceName;
 		this.properties = properties;	    
@@ -154,6 +156,10 @@ public class GenericDAMLInstance {
 	public static GenericDAMLInstance createGenericDAMLInstance (String damlString, String ontologyURI, String name) {
 		GenericDAMLInstance gdi = new GenericDAMLInstance ();
 		String damlClass = getNextToken (damlString.trim());
+		if (damlClass == null) {
+			System.err.println ("Error could not find a class tag in: " + damlString);
+			return null;
+		}
 		// The class tag is consumed, so the loop below starts at the first property.
 		if (damlClass != null) damlString = damlString.trim().substring (damlClass.length());
 		String abbrev = "";
@@ -187,7 +193,7 @@ public class GenericDAMLInstance {
 				}
 				else {
 					String key = propToken.substring (1, propToken.indexOf (" "));
-					if (key.startsWith (abbrev)) key = key.substring (abbrev.length() + 1);
+					if (key.startsWith (abbrev + ":")) key = key.substring (abbrev.length() + 1);
 					// Adding 10 skips the 8 letters of "resource" plus '=' and the opening quote.
 					// Example: resource="&ont;#X" gives &ont;#X" here and "#X" after the next two
 					// steps.
@@ -202,15 +208,15 @@ public class GenericDAMLInstance {
 				int close = damlString.indexOf ("</"+ propToken.substring(1));
 				if (close > -1) {
 					String key = propToken.substring (1,propToken.length()-1);
-					if (key.startsWith (abbrev)) key = key.substring (abbrev.length() + 1);
+					if (key.startsWith (abbrev + ":")) key = key.substring (abbrev.length() + 1);
 					String value = damlString.substring (0,close).trim();
 					Object valueObj = null;
 					if (value.startsWith ("<")) {
 						// Content that starts with a tag becomes a nested, unnamed instance in the
-						// same ontology.
+						// same ontology; content that doesn't parse so stays text.
 						valueObj = createGenericDAMLInstance (value, ontologyURI, null);
 					}
-					else valueObj = (Object)value;
+					if (valueObj == null) valueObj = (Object)value;
 					gdi.addProperty (key, valueObj);
 					// The closing tag is one character longer than the opening one. Example:
 					// "<o:p>" is 5 characters and "</o:p>" is 6.
@@ -315,8 +321,11 @@ public class GenericDAMLInstance {
 					if (abbrev.indexOf (".") > -1) {
 						abbrev = abbrev.substring (0, abbrev.indexOf("."));
 					}
+					// A last segment with no dot, such as "terms#", still ends in '#'.
+					if (abbrev.indexOf ("#") > -1) abbrev = abbrev.substring (0, abbrev.indexOf("#"));
 				}
-				abbrevs.put (ont, abbrev);
+				// A preset prefix, such as daml's, is kept.
+				if (!abbrevs.containsKey (ont)) abbrevs.put (ont, abbrev);
 			}		
 
 			sb.append ("\n<rdf:RDF\n");
@@ -349,6 +358,7 @@ public class GenericDAMLInstance {
 				if (mainAbbrev.indexOf (".") > -1) {
 					mainAbbrev = mainAbbrev.substring (0, mainAbbrev.indexOf("."));
 				}
+				if (mainAbbrev.indexOf ("#") > -1) mainAbbrev = mainAbbrev.substring (0, mainAbbrev.indexOf("#"));
 			}
 			abbrevs.put (ontologyDefinition, mainAbbrev);
 		}

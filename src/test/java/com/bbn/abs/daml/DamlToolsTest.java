@@ -62,6 +62,19 @@ public class DamlToolsTest {
 	}
 
 	@Test
+	public void damlParserEndsAtAClassThatRefersToItself () throws Exception {
+		java.nio.file.Path chain = Files.createTempFile ("chain", ".daml");
+		Files.write (chain, ("<rdf:RDF xmlns:rdf='http://www.w3.org/1999/02/22-rdf-syntax-ns#' xmlns:rdfs='http://www.w3.org/2000/01/rdf-schema#'"
+			+ " xmlns:daml='http://www.daml.org/2001/03/daml+oil#'>\n"
+			+ "<daml:Class rdf:about='http://daml.example.org/chain#Link'/>\n"
+			+ "<daml:ObjectProperty rdf:about='http://daml.example.org/chain#next'>\n"
+			+ "  <rdfs:domain rdf:resource='http://daml.example.org/chain#Link'/><rdfs:range rdf:resource='http://daml.example.org/chain#Link'/>\n"
+			+ "</daml:ObjectProperty>\n</rdf:RDF>\n").getBytes ());
+		String printed = TestSupport.capture (false, () -> DamlParser.main (new String [] { chain.toString (), "groundClass" }));
+		assertTrue (printed, printed.contains ("  http://daml.example.org/chain#next\n    http://daml.example.org/chain#Link\n"));
+	}
+
+	@Test
 	public void damlParserPrintsTheMembersOfAList () throws Exception {
 		DAMLModel model = new DAMLModelImpl ();
 		model.read (new FileReader (WEB + "/daml/WeatherModel.daml"), "");

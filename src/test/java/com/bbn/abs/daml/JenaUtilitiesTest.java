@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.net.URL;
+import java.util.Hashtable;
+
 import org.junit.Test;
 
 public class JenaUtilitiesTest {
@@ -40,6 +43,18 @@ public class JenaUtilitiesTest {
 		assertTrue (input.getProperty ("restrictedTo").toString ().startsWith ("http://www.daml.ri.cmu.edu/ont/"));
 
 		assertSameInstance (profile, JenaUtilities.parseDAMLString (profile.toDAML (true)));
+	}
+
+	@Test
+	public void writesTheNamespacesOfItsClassAndOfDAMLAndReadsUnprefixedProperties () throws Exception {
+		Hashtable properties = new Hashtable ();
+		properties.put ("kind", "http://www.daml.org/2001/03/daml+oil#Thing");
+		String daml = new GenericDAMLInstance (new URL ("http://daml.example.org/ont/Weather.daml#Report"), "r1", properties).toDAML (true);
+		assertTrue (daml, daml.contains ("xmlns:Weather = \"http://daml.example.org/ont/Weather.daml#\""));
+		assertTrue (daml, daml.contains ("xmlns:daml = \"http://www.daml.org/2001/03/daml+oil#\""));
+
+		GenericDAMLInstance report = GenericDAMLInstance.createGenericDAMLInstance ("<Report><place>Vienna</place></Report>", "http://daml.example.org/ont/Weather.daml#", null);
+		assertEquals ("Vienna", report.getProperty ("place"));
 	}
 
 	static void assertSameInstance (GenericDAMLInstance expected, GenericDAMLInstance actual) {

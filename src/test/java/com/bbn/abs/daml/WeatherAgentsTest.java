@@ -1,6 +1,7 @@
 package com.bbn.abs.daml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.globalinfotek.coabsgrid.AgentRep;
@@ -10,6 +11,8 @@ import com.globalinfotek.coabsgrid.Message;
 import com.globalinfotek.coabsgrid.entry.CoABSAgentDescription;
 
 import java.awt.Window;
+import java.util.Arrays;
+import java.util.Vector;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
@@ -92,6 +95,34 @@ public class WeatherAgentsTest {
 		assertEquals ("", client.foundAgentsText.getText ());
 		choose ("#Latitude", "#Longitude");
 		assertEquals ("WeatherAgent2\n", search ());
+	}
+
+	@Test
+	public void eachProviderIsAskedThroughItsOwnGroundingWithTheValuesOfItsInputs () throws Exception {
+		TestSupport.onEventThread (() -> client.clearButton.doClick ());
+		choose ("#Latitude", "#Longitude");
+		assertEquals ("WeatherAgent2\n", search ());
+		choose ("#City", "#State", "#Country");
+
+		LinkedBlockingQueue<Message> queries = new LinkedBlockingQueue<Message> ();
+		DefaultAgentRep receiver = new DefaultAgentRep ("WeatherQueryReceiver");
+		receiver.getGridAgentHelper ().addMessageListener (queries::add);
+		Entry [] template = { new CoABSAgentDescription ("WeatherAgent") };
+		DAMLServiceDescription byCity = client.getDAMLServiceDescription (receiver.getGridAgentHelper ().getDirectory ().lookup (template)[0]);
+		client.sendWeatherQueries (receiver, byCity, new Vector (Arrays.asList ("38.8", "-77.1", "Vienna", "VA", "USA")));
+		String query = queries.poll (10, TimeUnit.SECONDS).getRawText ();
+		assertTrue (query, query.startsWith ("(ask-one :content (query :city Vienna :state VA :country USA )"));
+	}
+
+	@Test
+	public void aReplyIsTakenWhileTheWindowHoldsItsOwnLock () throws Exception {
+		Message unasked = new BasicMessage ("WeatherAgentClient", new DefaultAgentRep ("WeatherTester"), "kqml", "(tell)");
+		Thread reply = new Thread (() -> client.messageAdded (unasked));
+		synchronized (client) {
+			reply.start ();
+			reply.join (5000);
+		}
+		assertFalse (reply.isAlive ());
 	}
 
 	@Test
