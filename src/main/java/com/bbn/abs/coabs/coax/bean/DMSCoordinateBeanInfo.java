@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.DMSCoordinate;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
@@ -12,15 +14,8 @@ import java.util.List;
  */
 public class DMSCoordinateBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * Resolved by name on first use and then reused from this static field.
-     */
-    static Class dmsCoordinateClass;
-
     public BeanDescriptor getBeanDescriptor(){
-        return new BeanDescriptor((dmsCoordinateClass == null)?
-                                  ((dmsCoordinateClass = classForName("com.bbn.abs.coabs.coax.daml.DMSCoordinate"))):
-                                  dmsCoordinateClass){                                                                 
+        return new BeanDescriptor(DMSCoordinate.class){                                                                 
                 public String getShortDescription()
                 { 
                     return  "A DAML DMS Coordinate Bean";
@@ -39,17 +34,11 @@ public class DMSCoordinateBeanInfo extends SimpleBeanInfo
     protected void localProperties(List ps){
             // A property that fails introspection is skipped, so the result can hold fewer than
             // three descriptors.
-            property(ps, "degrees",(dmsCoordinateClass == null)?
-                                  ((dmsCoordinateClass = classForName("com.bbn.abs.coabs.coax.daml.DMSCoordinate"))):
-                                  dmsCoordinateClass);
+            property(ps, "degrees",DMSCoordinate.class);
   
-            property(ps, "minutes",(dmsCoordinateClass == null)?
-                                  ((dmsCoordinateClass = classForName("com.bbn.abs.coabs.coax.daml.DMSCoordinate"))):
-                                  dmsCoordinateClass);
+            property(ps, "minutes",DMSCoordinate.class);
      
-            property(ps, "seconds",(dmsCoordinateClass == null)?
-                                  ((dmsCoordinateClass = classForName("com.bbn.abs.coabs.coax.daml.DMSCoordinate"))):
-                                  dmsCoordinateClass);
+            property(ps, "seconds",DMSCoordinate.class);
     }
 
 
@@ -94,16 +83,5 @@ public class DMSCoordinateBeanInfo extends SimpleBeanInfo
     }
     String getImage32Location(){
         return "/com/bbn/abs/coabs/coax/data/images/DMSCoordinateIcon32.gif";
-    }
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error, so property's catch (Exception)
-     * never swallows it.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.Elevation;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.PropertyDescriptor;
@@ -13,16 +15,8 @@ import java.util.List;
  */
 public class ElevationBeanInfo extends SimpleBeanInfo
 {
-    /**
-     * Both classes are resolved by name on first use and then reused from these static fields.
-     */
-    static Class elevationClass;
-    static Class unitCategoryEditorClass;
-
     public BeanDescriptor getBeanDescriptor(){
-        return new BeanDescriptor((elevationClass == null)?
-                                  ((elevationClass = classForName("com.bbn.abs.coabs.coax.daml.Elevation"))):
-                                  elevationClass){                                                                 
+        return new BeanDescriptor(Elevation.class){                                                                 
                 public String getShortDescription()
                 { 
                     return  "A DAML Elevation Bean";
@@ -41,15 +35,9 @@ public class ElevationBeanInfo extends SimpleBeanInfo
     protected void localProperties(List propsList){
             // If UnitCategoryEditor or Elevation can't be loaded, NoClassDefFoundError escapes
             // before property is called. A missing accessor only drops this one property.
-            property(propsList, "unitCategory",(elevationClass == null)?
-                                  ((elevationClass = classForName("com.bbn.abs.coabs.coax.daml.Elevation"))):
-                                  elevationClass,(unitCategoryEditorClass == null)?
-                                  ((unitCategoryEditorClass = classForName("com.bbn.abs.coabs.coax.bean.UnitCategoryEditor"))):
-                                  unitCategoryEditorClass);
+            property(propsList, "unitCategory",Elevation.class,UnitCategoryEditor.class);
   
-            property(propsList, "decimalValue",(elevationClass == null)?
-                                  ((elevationClass = classForName("com.bbn.abs.coabs.coax.daml.Elevation"))):
-                                  elevationClass);
+            property(propsList, "decimalValue",Elevation.class);
      
     }
 
@@ -95,16 +83,5 @@ public class ElevationBeanInfo extends SimpleBeanInfo
     }
     String getImage32Location(){
         return "/com/bbn/abs/coabs/coax/data/images/ElevationIcon32.gif";
-    }
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error, so property's catch (Exception)
-     * never swallows it.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.LatLongCoordinate;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -10,20 +12,9 @@ import java.util.List;
 
 public class LatLongCoordinateBeanInfo extends SimpleBeanInfo {
 
-    /**
-     * Filled lazily on first use and shared by all instances, as is the editor class below.
-     */
-    static Class latLongCoordinateClass;
-
-    static Class bbnPropertyBeanEditorClass;
-
     /** @return a description of this Bean */
     public BeanDescriptor getBeanDescriptor() {
-        return new BeanDescriptor(
-        latLongCoordinateClass == null ?
-            (latLongCoordinateClass = loadClass(
-            "com.bbn.abs.coabs.coax.daml.LatLongCoordinate"))
-            : latLongCoordinateClass) {
+        return new BeanDescriptor(LatLongCoordinate.class) {
 
             /** @return a description of what this LatLongCoordinate Bean is */
             public String getShortDescription() {
@@ -44,23 +35,14 @@ public class LatLongCoordinateBeanInfo extends SimpleBeanInfo {
         This is for subclasses to add their own extensions. */
     protected void localProperties(List list) {
 
-        property(list, "latitude",
-            latLongCoordinateClass == null ?
-                (latLongCoordinateClass = loadClass(
-                    "com.bbn.abs.coabs.coax.daml.LatLongCoordinate"))
-                : latLongCoordinateClass,
-                    bbnPropertyBeanEditorClass == null ?
-                        (bbnPropertyBeanEditorClass = loadClass(
-                        "com.bbn.abs.coabs.coax.bean.BBNPropertyBeanEditor"))
-                    : bbnPropertyBeanEditorClass);
+        property(list, "latitude", LatLongCoordinate.class,
+                    BBNPropertyBeanEditor.class);
 
-        // Relies on the "latitude" call above having already filled both cached classes.
-        // Reordering these calls would pass null for the class and editor.
-        property(list, "longitude", latLongCoordinateClass,
-                    bbnPropertyBeanEditorClass);
+        property(list, "longitude", LatLongCoordinate.class,
+                    BBNPropertyBeanEditor.class);
 
-        property(list, "elevation", latLongCoordinateClass,
-                    bbnPropertyBeanEditorClass);
+        property(list, "elevation", LatLongCoordinate.class,
+                    BBNPropertyBeanEditor.class);
     }
 
     /** Add a property to this list */
@@ -110,19 +92,6 @@ public class LatLongCoordinateBeanInfo extends SimpleBeanInfo {
 
     String getImage32Location() {
         return "/com/bbn/abs/coabs/coax/data/images/LatLongCoordIcon32.gif";
-    }
-
-
-    /**
-     * A ClassNotFoundException becomes an Error, so getBeanDescriptor and localProperties declare
-     * no checked exception. A missing class still ends them with a thrown Error.
-     */
-    static Class loadClass(String path) {
-        try {
-            return Class.forName(path);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
     }
 
 }

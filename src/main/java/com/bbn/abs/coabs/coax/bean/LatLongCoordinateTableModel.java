@@ -115,22 +115,16 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
   }
 
   /**
-   * Column 1 is reported as Integer and all others as String. Each Class is loaded once and cached
-   * in the static fields below.
+   * Column 1 is reported as Integer and all others as String.
    */
   public Class getColumnClass(int c) {
     if (c == 1) {
-      return (integerClass == null) ? integerClass = loadClass("java.lang.Integer")
-          : integerClass;
+      return Integer.class;
     }
     else {
-      return (stringClass == null) ? stringClass = loadClass("java.lang.String")
-          : stringClass;
+      return String.class;
     }
   }
-
-  static Class integerClass;
-  static Class stringClass;
 
   public boolean isCellEditable(int row, int col) {
     return true;
@@ -256,14 +250,6 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     // rows is expected in ascending order, as JTable.getSelectedRows gives it.
     for (int i = rows.length - 1; i >= 0; i--) {
       fireTableRowsDeleted(rows[i], rows[i]);
-    }
-  }
-  
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
     }
   }
 }

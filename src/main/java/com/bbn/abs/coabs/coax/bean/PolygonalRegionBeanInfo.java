@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.PolygonalRegion;
+
 import java.beans.BeanDescriptor;
 import java.util.List;
 
@@ -8,10 +10,7 @@ import java.util.List;
  */
 public class PolygonalRegionBeanInfo extends RegionBeanInfo {
   public BeanDescriptor getBeanDescriptor() {
-    // The bean class is loaded by name on first use and cached in a static field. A missing class
-    // raises NoClassDefFoundError.
-    return new BeanDescriptor(polygonalRegionClass == null ? polygonalRegionClass = loadClass("com.bbn.abs.coabs.coax.daml.PolygonalRegion")
-        : polygonalRegionClass) {
+    return new BeanDescriptor(PolygonalRegion.class) {
       public String getShortDescription() {
         return "A DAML PolygonalRegion Bean";
       }
@@ -22,9 +21,7 @@ public class PolygonalRegionBeanInfo extends RegionBeanInfo {
     // The inherited name property is added before latLongCoordinateList, which is edited with
     // LatLongCoordinateListEditor.
     super.localProperties(propsList);
-    property(propsList, "latLongCoordinateList", polygonalRegionClass == null ? polygonalRegionClass = loadClass("com.bbn.abs.coabs.coax.daml.PolygonalRegion")
-        : polygonalRegionClass, latLongCoordinateListEditorClass == null ? latLongCoordinateListEditorClass = loadClass("com.bbn.abs.coabs.coax.bean.LatLongCoordinateListEditor")
-        : latLongCoordinateListEditorClass);
+    property(propsList, "latLongCoordinateList", PolygonalRegion.class, LatLongCoordinateListEditor.class);
   }
 
   /**
@@ -36,16 +33,5 @@ public class PolygonalRegionBeanInfo extends RegionBeanInfo {
 
   String getImage32Location() {
     return "/com/bbn/abs/coabs/coax/data/images/PolygonalRegionIcon32.gif";
-  }
-  
-  static Class polygonalRegionClass;
-  static Class latLongCoordinateListEditorClass;
-  
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

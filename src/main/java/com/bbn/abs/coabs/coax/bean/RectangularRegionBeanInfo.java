@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.RectangularRegion;
+
 import java.beans.BeanDescriptor;
 import java.util.List;
 
@@ -7,12 +9,8 @@ import java.util.List;
  * BeanInfo for RectangularRegion.
  */
 public class RectangularRegionBeanInfo extends RegionBeanInfo {
-  /**
-   * The bean class is loaded by name on first use and cached in a static field.
-   */
   public BeanDescriptor getBeanDescriptor() {
-    return new BeanDescriptor(rectangularRegionClass == null ? rectangularRegionClass = loadClass("com.bbn.abs.coabs.coax.daml.RectangularRegion")
-        : rectangularRegionClass) {
+    return new BeanDescriptor(RectangularRegion.class) {
       public String getShortDescription() {
         return "A DAML RectangularRegion Bean";
       }
@@ -22,12 +20,8 @@ public class RectangularRegionBeanInfo extends RegionBeanInfo {
   protected void localProperties(List propsList) {
     super.localProperties(propsList);
     // Both corner points use BBNPropertyBeanEditor, and the inherited name property comes first.
-    property(propsList, "northEastPoint", rectangularRegionClass == null ? rectangularRegionClass = loadClass("com.bbn.abs.coabs.coax.daml.RectangularRegion")
-        : rectangularRegionClass, bbnPropertyBeanEditorClass == null ? bbnPropertyBeanEditorClass = loadClass("com.bbn.abs.coabs.coax.bean.BBNPropertyBeanEditor")
-        : bbnPropertyBeanEditorClass);
-    property(propsList, "southWestPoint", rectangularRegionClass == null ? rectangularRegionClass = loadClass("com.bbn.abs.coabs.coax.daml.RectangularRegion")
-        : rectangularRegionClass, bbnPropertyBeanEditorClass == null ? bbnPropertyBeanEditorClass = loadClass("com.bbn.abs.coabs.coax.bean.BBNPropertyBeanEditor")
-        : bbnPropertyBeanEditorClass);
+    property(propsList, "northEastPoint", RectangularRegion.class, BBNPropertyBeanEditor.class);
+    property(propsList, "southWestPoint", RectangularRegion.class, BBNPropertyBeanEditor.class);
   }
 
   /**
@@ -39,21 +33,5 @@ public class RectangularRegionBeanInfo extends RegionBeanInfo {
 
   String getImage32Location() {
     return "/com/bbn/abs/coabs/coax/data/images/RectangularRegionIcon32.gif";
-  }
-  
-
-  static Class rectangularRegionClass;
-  static Class bbnPropertyBeanEditorClass;
-  
-  /**
-   * A Class.forName failure is rethrown as the unchecked NoClassDefFoundError, so the inline
-   * ternary loads need no try block.
-   */
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

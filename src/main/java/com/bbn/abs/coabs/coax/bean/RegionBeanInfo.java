@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.Region;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -10,8 +12,7 @@ import java.util.List;
 
 public class RegionBeanInfo extends SimpleBeanInfo {
   public BeanDescriptor getBeanDescriptor() {
-    return new BeanDescriptor(regionClass == null ? regionClass = loadClass("com.bbn.abs.coabs.coax.daml.Region")
-        : regionClass) {
+    return new BeanDescriptor(Region.class) {
       public String getShortDescription() {
         return "A DAML Region Bean";
       }
@@ -29,8 +30,7 @@ public class RegionBeanInfo extends SimpleBeanInfo {
   }
 
   protected void localProperties(List ps) {
-    property(ps, "name", regionClass == null ? regionClass = loadClass("com.bbn.abs.coabs.coax.daml.Region")
-        : regionClass);
+    property(ps, "name", Region.class);
   }
 
   /**
@@ -78,18 +78,5 @@ public class RegionBeanInfo extends SimpleBeanInfo {
 
   String getImage32Location() {
     return "/com/bbn/abs/coabs/coax/data/images/RegionIcon32.gif";
-  }
-  
-  /**
-   * Cached Class for Region, shared by getBeanDescriptor and localProperties.
-   */
-  static Class regionClass;
-  
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
   }
 }

@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.RequestSensorData;
+
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
@@ -14,11 +16,7 @@ import java.util.List;
 public class RequestSensorDataBeanInfo extends SimpleBeanInfo {
 
     public BeanDescriptor getBeanDescriptor() {
-        // Class objects are looked up on first use and cached in static fields. The fields are
-        // unsynchronized, so a race can only look up the same class twice.
-        return new BeanDescriptor(
-                (requestSensorDataClass == null) ? (requestSensorDataClass = classForName("com.bbn.abs.coabs.coax.daml.RequestSensorData"))
-                        : requestSensorDataClass) {
+        return new BeanDescriptor(RequestSensorData.class) {
             public String getShortDescription() {
                 return "A DAML RequestSensorData Bean";
             }
@@ -35,22 +33,16 @@ public class RequestSensorDataBeanInfo extends SimpleBeanInfo {
 
     protected void localProperties(List propsList) {
         property(propsList, "regionOfInterest",
-                (requestSensorDataClass == null) ? (requestSensorDataClass = classForName("com.bbn.abs.coabs.coax.daml.RequestSensorData"))
-                        : requestSensorDataClass,
-                (regionBeanEditorClass == null) ? (regionBeanEditorClass = classForName("com.bbn.abs.coabs.coax.bean.RegionBeanEditor"))
-                        : regionBeanEditorClass);
+                RequestSensorData.class,
+                RegionBeanEditor.class);
 
         property(propsList,"timeInterval",
-                (requestSensorDataClass == null) ? (requestSensorDataClass = classForName("com.bbn.abs.coabs.coax.daml.RequestSensorData"))
-                        : requestSensorDataClass,
-                (bbnPropertyBeanEditorClass == null) ? (bbnPropertyBeanEditorClass = classForName("com.bbn.abs.coabs.coax.bean.BBNPropertyBeanEditor"))
-                        : bbnPropertyBeanEditorClass);
+                RequestSensorData.class,
+                BBNPropertyBeanEditor.class);
         property(propsList,
                 "objectClassification",
-                (requestSensorDataClass == null) ? (requestSensorDataClass = classForName("com.bbn.abs.coabs.coax.daml.RequestSensorData"))
-                        : requestSensorDataClass,
-                (objectClassificationEditorClass == null) ? (objectClassificationEditorClass = classForName("com.bbn.abs.coabs.coax.bean.ObjectClassificationEditor"))
-                        : objectClassificationEditorClass);
+                RequestSensorData.class,
+                ObjectClassificationEditor.class);
     }
 
     protected static void property(List ps, String name, Class beanClass) {
@@ -90,24 +82,6 @@ public class RequestSensorDataBeanInfo extends SimpleBeanInfo {
 
     String getImage32Location() {
         return "/com/bbn/abs/coabs/coax/data/images/RequestSensorDataIcon32.gif";
-    }
-
-    static Class requestSensorDataClass;
-
-    static Class regionBeanEditorClass;
-
-    static Class bbnPropertyBeanEditorClass;
-
-    static Class objectClassificationEditorClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked exception is turned into an Error so the lookup can sit inside the
-            // caching expressions.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.RequestSensorDataHolder;
+
 import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
@@ -23,13 +25,8 @@ public class RequestSensorDataHolderBeanInfo extends SimpleBeanInfo {
     }
 
     protected void localProperties(List ps) {
-        // Both classes are looked up on first use and cached in the static fields below.
         property(ps, "requestSensorData",
-                (requestSensorDataHolderClass == null) ? (requestSensorDataHolderClass = classForName("com.bbn.abs.coabs.coax.daml.RequestSensorDataHolder"))
-                        : requestSensorDataHolderClass,(bbnPropertyBeanEditorClass ==null)?
-                        (bbnPropertyBeanEditorClass =
-                        classForName("com.bbn.abs.coabs.coax.bean.BBNPropertyBeanEditor"))
-                        : bbnPropertyBeanEditorClass);
+                RequestSensorDataHolder.class, BBNPropertyBeanEditor.class);
     }
 
     protected static void property(List ps, String name, Class beanClass) {
@@ -71,21 +68,6 @@ public class RequestSensorDataHolderBeanInfo extends SimpleBeanInfo {
 
     String getImage32Location() {
         return "/com/bbn/abs/coabs/coax/data/images/RegionIcon32.gif";
-    }
-
-    static Class requestSensorDataHolderClass;
-    static Class bbnPropertyBeanEditorClass;
-
-
-    /**
-     * A missing class surfaces as NoClassDefFoundError rather than a checked exception.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

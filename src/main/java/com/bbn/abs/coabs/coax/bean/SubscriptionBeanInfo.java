@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.Subscription;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -15,17 +17,11 @@ public class SubscriptionBeanInfo extends SimpleBeanInfo
 {
 
     /**
-     * Both classes are resolved by name on first use and then reused. A missing class surfaces as
-     * NoClassDefFoundError.
-     */
-    static Class subscriptionClass;
-    static Class subscriptionBeanEditorClass;
-    /**
      * Gets the bean's <code>BeanDescriptor</code>s.
      */
     public BeanDescriptor getBeanDescriptor()
     {
-	return new BeanDescriptor(subscriptionClass == null ? (subscriptionClass = classForName("com.bbn.abs.coabs.coax.daml.Subscription")) : subscriptionClass){
+	return new BeanDescriptor(Subscription.class){
 	    public String getShortDescription(){
 		return "A DAML Subscription Bean";
 	    }
@@ -44,7 +40,7 @@ public class SubscriptionBeanInfo extends SimpleBeanInfo
     }
 
     protected void localProperties(List ps){
-	property(ps, "subscription", subscriptionClass == null ? (subscriptionClass = classForName("com.bbn.abs.coabs.coax.daml.Subscription")) : subscriptionClass, subscriptionBeanEditorClass == null ? (subscriptionBeanEditorClass = classForName("com.bbn.abs.coabs.coax.bean.SubscriptionBeanEditor")) : subscriptionBeanEditorClass);
+	property(ps, "subscription", Subscription.class, SubscriptionBeanEditor.class);
     }
 
     protected static void property(List ps, String name, Class beanClass){
@@ -89,14 +85,5 @@ public class SubscriptionBeanInfo extends SimpleBeanInfo
     }
     String getImage32Location(){
 	return "/com/bbn/abs/coabs/coax/data/images/SubscriptionIcon32.gif";
-    }
-
-    static Class classForName(String className){
-	try{
-            return Class.forName(className);
-	}catch (ClassNotFoundException e){
-	    // Rethrown as an unchecked error, so the inline lookups above need no handler.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
     }
 }

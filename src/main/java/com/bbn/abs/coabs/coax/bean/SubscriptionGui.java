@@ -1,5 +1,6 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.RequestSensorData;
 import com.bbn.abs.coabs.coax.daml.SimpleASWClientAgent;
 import com.bbn.abs.daml.DAMLEntryMatchFilter;
 import com.bbn.abs.daml.DAMLServiceDescription;
@@ -229,10 +230,8 @@ public class SubscriptionGui extends JDialog
     	{
     		// every found agent is paired with the same argument class
     		Vector beanClasses = new Vector(foundAgentReps.size());
-    		// Each agent gets the same RequestSensorData class, which is resolved once and cached
-    		// in the static field.
     		for (int i=0; i <  foundAgentReps.size(); i++)
-    			beanClasses.add(requestSensorDataClass==null ? (requestSensorDataClass = loadClass("com.bbn.abs.coabs.coax.daml.RequestSensorData")) : requestSensorDataClass);
+    			beanClasses.add(RequestSensorData.class);
     		ServiceChooserGui serviceChooser = new ServiceChooserGui(getLocation().x, getLocation().y, editor, foundAgentReps, foundDAMLServiceDesc, foundCOABSAgentDesc, beanClasses, this);
     		serviceChooser.setVisible(true);
     		setVisible(false);
@@ -367,22 +366,6 @@ public class SubscriptionGui extends JDialog
     {
         // A null editor is passed through to ServiceChooserGui unchanged.
         new SubscriptionGui(0,0,null).setVisible(true);
-    }
-    
-
-    /**
-     * Filled on first use by handleSearchButton_actionPerformed.
-     */
-    static Class requestSensorDataClass;
-
-    // Resolves a class by name, reporting a missing class as NoClassDefFoundError
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
     
 }

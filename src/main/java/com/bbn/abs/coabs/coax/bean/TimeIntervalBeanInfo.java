@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.TimeInterval;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -13,15 +15,8 @@ import java.util.List;
  * TimePointBeanEditor.
  */
 public class TimeIntervalBeanInfo extends SimpleBeanInfo {
-    /**
-     * Both classes are resolved by name on first use and cached. A missing class raises
-     * NoClassDefFoundError.
-     */
-    static Class timeIntervalClass;
-    static Class timePointBeanEditorClass;
-
     public BeanDescriptor getBeanDescriptor() {
-        return new BeanDescriptor((timeIntervalClass == null ? (timeIntervalClass = loadClass("com.bbn.abs.coabs.coax.daml.TimeInterval")) : timeIntervalClass)) {
+        return new BeanDescriptor(TimeInterval.class) {
            public String getShortDescription() {
               return "A DAML TimeInterval Bean";
            }
@@ -37,8 +32,8 @@ public class TimeIntervalBeanInfo extends SimpleBeanInfo {
      }
 
      protected void localProperties( List propsList ) {
-       property( propsList, "startTimePoint", (timeIntervalClass == null ? (timeIntervalClass = loadClass("com.bbn.abs.coabs.coax.daml.TimeInterval")) : timeIntervalClass), (timePointBeanEditorClass == null ? (timePointBeanEditorClass = loadClass("com.bbn.abs.coabs.coax.bean.TimePointBeanEditor")) : timePointBeanEditorClass) );
-       property( propsList, "endTimePoint", (timeIntervalClass == null ? (timeIntervalClass = loadClass("com.bbn.abs.coabs.coax.daml.TimeInterval")) : timeIntervalClass), (timePointBeanEditorClass == null ? (timePointBeanEditorClass = loadClass("com.bbn.abs.coabs.coax.bean.TimePointBeanEditor")) : timePointBeanEditorClass) );
+       property( propsList, "startTimePoint", TimeInterval.class, TimePointBeanEditor.class );
+       property( propsList, "endTimePoint", TimeInterval.class, TimePointBeanEditor.class );
     }
 
     protected static void property( List ps, String name, Class beanClass) {
@@ -85,15 +80,5 @@ public class TimeIntervalBeanInfo extends SimpleBeanInfo {
 
     String getImage32Location() {
          return "/com/bbn/abs/coabs/coax/data/images/TimeIntervalIcon32.gif";
-    }
-
-    // Resolves a class by name, reporting a missing class as NoClassDefFoundError
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -1,5 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
+import com.bbn.abs.coabs.coax.daml.TimePoint;
+
 import java.awt.Image;
 import java.beans.BeanDescriptor;
 import java.beans.BeanInfo;
@@ -12,13 +14,8 @@ import java.util.List;
  * BeanInfo for TimePoint. It exposes the six calendar fields with no custom editors.
  */
 public class TimePointBeanInfo extends SimpleBeanInfo {
-    /**
-     * Resolved by name on first use and cached. A missing class raises NoClassDefFoundError.
-     */
-    static Class timePointClass;
-
     public BeanDescriptor getBeanDescriptor() {
-        return new BeanDescriptor((timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass)) {
+        return new BeanDescriptor(TimePoint.class) {
            public String getShortDescription() {
               return "A DAML TimePoint Bean";
            }
@@ -36,12 +33,12 @@ public class TimePointBeanInfo extends SimpleBeanInfo {
       * to second.
       */
      protected void localProperties( List ps ) {
-       property( ps, "year", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
-       property( ps, "month", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
-       property( ps, "date", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
-       property( ps, "hour", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
-       property( ps, "minute", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
-       property( ps, "second", (timePointClass == null ? (timePointClass = loadClass("com.bbn.abs.coabs.coax.daml.TimePoint")) : timePointClass) );
+       property( ps, "year", TimePoint.class );
+       property( ps, "month", TimePoint.class );
+       property( ps, "date", TimePoint.class );
+       property( ps, "hour", TimePoint.class );
+       property( ps, "minute", TimePoint.class );
+       property( ps, "second", TimePoint.class );
     }
 
     protected static void property( List ps, String name, Class beanClass) {
@@ -86,15 +83,5 @@ public class TimePointBeanInfo extends SimpleBeanInfo {
 
     String getImage32Location() {
          return "/com/bbn/abs/coabs/coax/data/images/TimePointIcon32.gif";
-    }
-
-    // Resolves a class by name, reporting a missing class as NoClassDefFoundError
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
