@@ -3,8 +3,6 @@ package com.bbn.abs.daml;
 import com.globalinfotek.coabsgrid.AgentRep;
 import com.globalinfotek.coabsgrid.BasicMessage;
 import com.globalinfotek.coabsgrid.Message;
-import com.globalinfotek.coabsgrid.ServiceRep;
-import com.hp.hpl.jena.daml.DAMLCommon;
 import com.hp.hpl.jena.daml.DAMLInstance;
 import com.hp.hpl.jena.daml.DAMLModel;
 import com.hp.hpl.jena.daml.common.DAMLInstanceImpl;
@@ -12,7 +10,6 @@ import com.hp.hpl.jena.daml.common.DAMLLoader;
 import com.hp.hpl.jena.daml.common.DAMLModelImpl;
 import com.hp.hpl.mesa.rdf.jena.common.PropertyImpl;
 import com.hp.hpl.mesa.rdf.jena.common.ResourceImpl;
-import com.hp.hpl.mesa.rdf.jena.model.Model;
 import com.hp.hpl.mesa.rdf.jena.model.Property;
 import com.hp.hpl.mesa.rdf.jena.model.RDFNode;
 import com.hp.hpl.mesa.rdf.jena.model.Resource;
@@ -39,7 +36,7 @@ public class DAMLServiceParser {
       
       // The reader uses the platform default charset to decode the profile stream.
       try (java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceProfile())) {
-        ((Model)m).read(reader,"");
+        m.read(reader,"");
       }
       
       if (!m.getLoadSuccessful()) {
@@ -70,7 +67,7 @@ public class DAMLServiceParser {
       PropertyImpl outputProp = new PropertyImpl(JenaUtilities.damlScodebase+"Profile.daml#output");
       
       if (profile.hasProperty(hasProcessProp)) {
-        int size = ((DAMLCommon)profile).getNumPropertyValues(hasProcessProp);
+        int size = profile.getNumPropertyValues(hasProcessProp);
         // The array is sized by every has_process value, but only resource values are stored, so
         // slots after the last stored URI stay null when some values are literals.
         sd.hasProcess = new String[size];
@@ -86,18 +83,18 @@ public class DAMLServiceParser {
         }
       }
       if (profile.hasProperty(geoRadiusProp)) {
-        RDFNode geoRadiusNode = ((DAMLCommon)profile).getPropertyValue(geoRadiusProp);
+        RDFNode geoRadiusNode = profile.getPropertyValue(geoRadiusProp);
         // Only a resource value is kept; a literal radius leaves the field as it was.
         if (geoRadiusNode instanceof ResourceImpl)
           sd.geographicRadius = ((Resource)geoRadiusNode).getURI();
       }
       if (profile.hasProperty(qualRatingProp)) {
-        RDFNode qualRatingNode = ((DAMLCommon)profile).getPropertyValue(qualRatingProp);
+        RDFNode qualRatingNode = profile.getPropertyValue(qualRatingProp);
         if (qualRatingNode instanceof ResourceImpl)
           sd.qualityRating = ((Resource)qualRatingNode).getURI();
       }
       if (profile.hasProperty(inputProp)) {
-        int size = ((DAMLCommon)profile).getNumPropertyValues(inputProp);
+        int size = profile.getNumPropertyValues(inputProp);
         // Sized by all input values, but only DAMLInstanceImpl objects are stored, so trailing
         // slots can stay null; makeParameter can also return null for a stored slot.
         sd.inputs = new Parameter[size];
@@ -113,7 +110,7 @@ public class DAMLServiceParser {
         }
       }
       if (profile.hasProperty(outputProp)) {
-        int size = ((DAMLCommon)profile).getNumPropertyValues(outputProp);
+        int size = profile.getNumPropertyValues(outputProp);
         // The same sizing rule as the inputs applies: skipped or rejected values leave null
         // entries in the outputs array.
         sd.outputs = new Parameter[size];
@@ -139,24 +136,24 @@ public class DAMLServiceParser {
    * restrictedTo and refersTo are set only from resource values; literals leave them unset.
    */
   public static Parameter makeParameter(DAMLInstance inst) {
-    if (((DAMLCommon)inst).hasRDFType(JenaUtilities.damlScodebase+"Profile.daml#ParameterDescription")) {
+    if (inst.hasRDFType(JenaUtilities.damlScodebase+"Profile.daml#ParameterDescription")) {
       try {
         Parameter param = new Parameter();
         PropertyImpl nameProp = new PropertyImpl(JenaUtilities.damlScodebase+"Profile.daml#parameterName");
         if (inst.hasProperty(nameProp)) {
-          RDFNode node = ((DAMLCommon)inst).getPropertyValue(nameProp);
+          RDFNode node = inst.getPropertyValue(nameProp);
           if (node instanceof ResourceImpl)
             param.name = ((ResourceImpl)node).getURI();
         }
         PropertyImpl restrictedProp = new PropertyImpl(JenaUtilities.damlScodebase+"Profile.daml#restrictedTo");
         if (inst.hasProperty(restrictedProp)) {
-          RDFNode node = ((DAMLCommon)inst).getPropertyValue(restrictedProp);
+          RDFNode node = inst.getPropertyValue(restrictedProp);
           if (node instanceof ResourceImpl)
             param.restrictedTo = ((ResourceImpl)node).getURI();
         }
         PropertyImpl referProp = new PropertyImpl(JenaUtilities.damlScodebase+"Profile.daml#refersTo");
         if (inst.hasProperty(referProp)) {
-          RDFNode node = ((DAMLCommon)inst).getPropertyValue(referProp);
+          RDFNode node = inst.getPropertyValue(referProp);
           if (node instanceof ResourceImpl)
             param.refersTo = ((ResourceImpl)node).getURI();
         }
@@ -180,7 +177,7 @@ public class DAMLServiceParser {
       loader.setUseImportBlocking(true);
       
       try (java.io.InputStreamReader reader = new java.io.InputStreamReader(sd.getServiceGrounding())) {
-        ((Model)m).read(reader,"");
+        m.read(reader,"");
       }
       
       if (!m.getLoadSuccessful()) {
@@ -195,7 +192,7 @@ public class DAMLServiceParser {
         DAMLInstance inst = (DAMLInstance)instances.next();
         // Blank nodes are skipped, so only a named GridServiceGrounding instance is returned, and
         // only the first one found.
-        if (!((Resource)inst).isAnon()) {
+        if (!inst.isAnon()) {
           if (JenaUtilities.hasRDFType(inst,JenaUtilities.bbnCodebase+"Grounding.daml#GridServiceGrounding")) {
             grounding = inst;
             break;
@@ -240,7 +237,7 @@ public class DAMLServiceParser {
               System.err.println("Has assocProcProp");
               // No break follows a match, so when several messages name processURI, the last one
               // listed wins.
-              Resource assocProc = (Resource)((DAMLCommon)inst).getPropertyValue(assocProcProp);
+              Resource assocProc = (Resource)inst.getPropertyValue(assocProcProp);
               System.err.println("AssocProc: "+assocProc);
               if (assocProc.getURI().equals(processURI))
                 message = inst;
@@ -285,9 +282,8 @@ public class DAMLServiceParser {
         String recvString = JenaUtilities.rdfNodeToString(recvNode,keyValues);
         msg.setReceiver(recvString);
       }	else {
-        // With no messageReceiver in the grounding, the receiver must be a ServiceRep. Any other
-        // AgentRep throws ClassCastException, and the method returns null.
-        msg.setReceiver(((ServiceRep)receiver).getName());
+        // With no messageReceiver in the grounding, the message is addressed by the receiver's name.
+        msg.setReceiver(receiver.getName());
       }
       
       RDFNode contentNode = JenaUtilities.getPropertyValue(inputMessage,"FIPAAgent","messageContent");
@@ -386,7 +382,7 @@ public class DAMLServiceParser {
       }
       
       // Strip out nested AgentCommunicationMessage wrappers around the real content.
-      while (((DAMLCommon)dInst).hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#AgentCommunicationMessage")) {
+      while (dInst.hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#AgentCommunicationMessage")) {
         contentNode = JenaUtilities.getPropertyValue(dInst,"FIPAAgent","messageContent");
         RDFNode messageACL = JenaUtilities.getPropertyValue(dInst,"FIPAAgent","messageACL");
         if (contentNode != null) {
@@ -417,9 +413,9 @@ public class DAMLServiceParser {
         } 
       }
       
-      if (!((DAMLCommon)dInst).hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#KeywordValueMessage")) {
+      if (!dInst.hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#KeywordValueMessage")) {
         // Try to handle the case in which the GridService just returns a DAMLRDFString object with an instance inside.
-        if (((DAMLCommon)dInst).hasRDFType(JenaUtilities.bbnCodebase+"Grounding.daml#DAMLRDFString")) {
+        if (dInst.hasRDFType(JenaUtilities.bbnCodebase+"Grounding.daml#DAMLRDFString")) {
           RDFNode inst = JenaUtilities.getPropertyValue(dInst,"Grounding","instance");
           if (inst != null && inst instanceof ResourceImpl) {
             String resourceURI = ((Resource)inst).getURI();
@@ -430,7 +426,7 @@ public class DAMLServiceParser {
             if (index > -1) {
               // A DAMLRDFString carries no keywords, so the whole current message text becomes the
               // value of the matching requested output.
-              String valueString = (String)messageText;
+              String valueString = messageText;
               System.err.println("Found it: "+valueString);
               outputValues[index] = valueString;
             }
@@ -452,7 +448,7 @@ public class DAMLServiceParser {
           RDFNode obj = propStatement.getObject();
           if (obj instanceof DAMLInstance) {
             DAMLInstance keyValuePair = (DAMLInstance)obj;
-            if (((DAMLCommon)keyValuePair).hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#keywordValuePair")) {
+            if (keyValuePair.hasRDFType(JenaUtilities.bbnCodebase+"FIPAAgent.daml#keywordValuePair")) {
               RDFNode keyword = JenaUtilities.getPropertyValue(keyValuePair,"FIPAAgent","keyword");
               String keywordString = keyword.toString();
               RDFNode value = JenaUtilities.getPropertyValue(keyValuePair,"FIPAAgent","value");
@@ -467,8 +463,8 @@ public class DAMLServiceParser {
                 // Only named StringifiedDAMLClass values go to parseStringifiedDaml. Blank nodes,
                 // other types, and a null result from that parser all fall through to the
                 // recursive keyword walk.
-                if (!((Resource)damlValue).isAnon()) {
-                  if (((DAMLCommon)damlValue).hasRDFType(JenaUtilities.bbnCodebase+"Grounding.daml#StringifiedDAMLClass")) {
+                if (!damlValue.isAnon()) {
+                  if (damlValue.hasRDFType(JenaUtilities.bbnCodebase+"Grounding.daml#StringifiedDAMLClass")) {
                     subOutputValues = JenaUtilities.parseStringifiedDaml(damlValue,innerMessageText,requestedOutput);
                   }
                 }
@@ -490,7 +486,7 @@ public class DAMLServiceParser {
                   System.err.println("Looking for "+resourceURI+" in the requested list");
                   int index = requestedOutput.indexOf(resourceURI);
                   if (index > -1) {
-                    String valueString = (String)JenaUtilities.getKeywordValueFromString(messageText,keywordString);
+                    String valueString = JenaUtilities.getKeywordValueFromString(messageText,keywordString);
                     System.err.println("Found it: "+valueString);
                     outputValues[index] = valueString;
                   }

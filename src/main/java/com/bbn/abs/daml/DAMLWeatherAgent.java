@@ -5,8 +5,6 @@ import com.globalinfotek.coabsgrid.AgentRep;
 import com.globalinfotek.coabsgrid.BasicMessage;
 import com.globalinfotek.coabsgrid.Message;
 import com.globalinfotek.coabsgrid.MessageListener;
-import com.globalinfotek.coabsgrid.RegistrationHelper;
-import com.globalinfotek.coabsgrid.ServiceRep;
 import com.globalinfotek.coabsgrid.entry.CoABSAgentDescription;
 import com.globalinfotek.coabsgrid.examples.wrapping.LegacyWeatherService;
 import com.globalinfotek.coabsgrid.serviceui.MessageMap;
@@ -99,8 +97,8 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
     // will not be advertised.
     desc.ontologies = ont;
     desc.acls = acls;
-    ((RegistrationHelper)reg).addAdvertisedCapability(new MessageMap(messages));
-    ((RegistrationHelper)reg).addAdvertisedCapabilities(DefaultJiniEntries.create(desc));
+    reg.addAdvertisedCapability(new MessageMap(messages));
+    reg.addAdvertisedCapabilities(DefaultJiniEntries.create(desc));
     
     DAMLServiceDescription damlDesc = new DAMLServiceDescription();
     // The agent's name picks which DAML document set is advertised. Only "WeatherAgent" (ignoring
@@ -116,13 +114,13 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
     }
     // The parsed description must be filled in before it is advertised below.
     DAMLServiceParser.fillInDamlServiceDescription(damlDesc);
-    ((RegistrationHelper)reg).addAdvertisedCapability(damlDesc);
+    reg.addAdvertisedCapability(damlDesc);
 
     // Make sure that each Agent registers the same ServiceID each time it runs.
     String filename = name + "ServiceIDFile";
     // This is where the Agent looks for files with this ServiceID in it.
     try {
-      ((RegistrationHelper) reg).readServiceIDFromFile(filename);
+      reg.readServiceIDFromFile(filename);
     } catch (IOException e) {
       // Do this if you failed to get the ServiceID from a file.
       // The ServiceIDListener will save the ServiceID to the same file
@@ -139,17 +137,17 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
    * @param filename The name of the file to write the ServiceID to.
    */
   public void addServiceIDListener(final String filename) {
-    ((RegistrationHelper)reg).addServiceIDListener(new ServiceIDListener() {
+    reg.addServiceIDListener(new ServiceIDListener() {
 	// The write is attempted only once, on the first ID assigned. Write errors are swallowed so
 	// that the listener is still removed.
 	public void serviceIDNotify(ServiceID id) {
 	  try{
-	    ((RegistrationHelper) reg).writeServiceIDToFile(filename);
+	    reg.writeServiceIDToFile(filename);
 	  } catch(SecurityException e) {
 	  } catch(RuntimeException e) {
 	  } catch(IOException e) {
 	  }
-	  ((RegistrationHelper)reg).removeServiceIDListener(this);
+	  reg.removeServiceIDListener(this);
 	}
       });
   }
@@ -188,7 +186,7 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
 	  System.out.println("*** Ignoring msg that is no weather query.");
 	  return;
 	}
-	System.out.print("*** Responding to msg from  " + ((ServiceRep)senderRep).getName() + "....");
+	System.out.print("*** Responding to msg from  " + senderRep.getName() + "....");
 	senderRep.addMessage(replyMsg);
 	System.out.println("done.");
       } else {
@@ -250,7 +248,7 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
    * @see com.globalinfotek.coabsgrid.AgentRegistrationHelper#unexport
    */
   public void unexport() {
-    ((RegistrationHelper)reg).unexport(false);
+    reg.unexport(false);
   }
 
   /**
@@ -260,7 +258,7 @@ public class DAMLWeatherAgent implements MessageListener, Serializable {
    * @see com.globalinfotek.coabsgrid.AgentRegistrationHelper#reexport
    */
   public void reexport() throws IOException {
-    ((RegistrationHelper)reg).reexport();
+    reg.reexport();
   }
   
   /**

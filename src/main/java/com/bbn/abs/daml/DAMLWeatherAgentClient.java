@@ -7,7 +7,6 @@ import com.globalinfotek.coabsgrid.Directory;
 import com.globalinfotek.coabsgrid.GridAgentHelper;
 import com.globalinfotek.coabsgrid.Message;
 import com.globalinfotek.coabsgrid.MessageListener;
-import com.globalinfotek.coabsgrid.ServiceRep;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -424,7 +423,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			{
 				ServiceItem item = (ServiceItem) e.nextElement();
 				AgentRep rep = (AgentRep) item.service;
-				sb.append(((ServiceRep) rep).getName() + "\n");
+				sb.append(rep.getName() + "\n");
 			}
 			foundAgentsText.setText(sb.toString());
 			// Send is enabled after any completed search, even one that found no providers.
@@ -453,7 +452,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			while (e.hasMoreElements())
 			{
 				String input = (String) e.nextElement();
-				String inputName = (String) input;
+				String inputName = input;
 				if (inputName.indexOf("#") > -1)
 				{
 					inputName = input.substring(input.indexOf("#"));
@@ -504,7 +503,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 		{
 			ServiceItem item = (ServiceItem) e.nextElement();
 			AgentRep rep = (AgentRep) item.service;
-			System.out.println("Sending a query to " + ((ServiceRep) rep).getName());
+			System.out.println("Sending a query to " + rep.getName());
 			sendWeatherQueries(rep, (DAMLServiceDescription) foundServices.get(item), inputData);
 		}
 	}
@@ -522,7 +521,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 	// Yuck, yuck! This code should be generalized somehow...
 	public void sendWeatherQueries(AgentRep rep, DAMLServiceDescription damlDesc, Vector inputData)
 	{
-		String receiver = (String) ((ServiceRep) rep).getName();
+		String receiver = rep.getName();
 		Hashtable keyValues = new Hashtable();
 		if (!selectedInput.isEmpty())
 		{
@@ -537,7 +536,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 					System.out.println("Found " + input + " Parameter");
 					// Values are keyed by the parameter's refersTo. They are read from inputData
 					// in selection order, one value for each selected input.
-					keyValues.put(cityParam.refersTo, (String) inputData.elementAt(index));
+					keyValues.put(cityParam.refersTo, inputData.elementAt(index));
 				}
 				index++;
 			}

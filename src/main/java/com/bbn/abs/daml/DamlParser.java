@@ -47,7 +47,7 @@ public class DamlParser {
 			if (superClass instanceof DAMLRestriction) {
 				PropertyAccessor pa = ((DAMLRestriction)superClass).prop_onProperty();
 				if (pa.hasValue(prop)) {
-					restrictions.addElement((DAMLRestriction)superClass);
+					restrictions.addElement(superClass);
 				}
 			}
 		}

@@ -216,7 +216,7 @@ public class GenericDAMLInstance {
 						// same ontology; content that doesn't parse so stays text.
 						valueObj = createGenericDAMLInstance (value, ontologyURI, null);
 					}
-					if (valueObj == null) valueObj = (Object)value;
+					if (valueObj == null) valueObj = value;
 					gdi.addProperty (key, valueObj);
 					// The closing tag is one character longer than the opening one. Example:
 					// "<o:p>" is 5 characters and "</o:p>" is 6.

@@ -18,7 +18,7 @@ public class BBNPropertyBeanEditor extends BBNPropertyEditorSupport {
         } else {
             propSheet.setTarget(value);
         }
-        return (Component)propSheet;
+        return propSheet;
     }
 
 }

@@ -145,7 +145,7 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     // Was deleting value, set a default value
     if (value == null) {
       // A cleared cell stores its column's empty value: 0 for the elevation, else an empty String.
-      value = (col == 1) ? (Object) new Integer(0) : new String();
+      value = (col == 1) ? new Integer(0) : new String();
     }
 
     tableRow.setElementAt(value, col);

@@ -7,7 +7,6 @@ import com.bbn.abs.coabs.coax.daml.PolygonalRegion;
 import com.bbn.abs.coabs.coax.daml.RectangularRegion;
 import com.bbn.abs.coabs.coax.daml.Region;
 
-import java.awt.Component;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -153,7 +152,7 @@ public class RegionChooserGui extends JDialog {
                     if (!(region instanceof PolygonalRegion))
                         region = new PolygonalRegion();
                 }
-                ((Component) new BBNPropertySheet(true, region, 575, 20, null))
+                new BBNPropertySheet(true, region, 575, 20, null)
                         .setVisible(true);
                 // The same object shown in the property sheet is stored back into the editor.
                 editor.setValue(region);

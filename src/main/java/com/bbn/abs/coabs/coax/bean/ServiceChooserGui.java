@@ -1,9 +1,7 @@
 package com.bbn.abs.coabs.coax.bean;
 
 import com.globalinfotek.coabsgrid.AgentRep;
-import com.globalinfotek.coabsgrid.ServiceRep;
 import com.globalinfotek.coabsgrid.entry.CoABSAgentDescription;
-import com.globalinfotek.coabsgrid.entry.CoABSServiceDescription;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -241,7 +239,7 @@ public class ServiceChooserGui extends JDialog
 			  try
 			  {
 			    // get the icon for that agent
-			    String iconURL = ((CoABSServiceDescription)desc).displayIconURL;
+			    String iconURL = desc.displayIconURL;
 			    if (iconURL != null)
 			      {
 			  	    URL url = new URL (iconURL);
@@ -254,9 +252,7 @@ public class ServiceChooserGui extends JDialog
 		        e.printStackTrace();
 			  }
 		    }
-			// rep must also be a ServiceRep. A failed cast here is not caught and escapes the
-			// renderer.
-			label = new JLabel (((ServiceRep)rep).getName(), icon, SwingConstants.LEFT);
+			label = new JLabel (rep.getName(), icon, SwingConstants.LEFT);
 			label.setOpaque(true);
 		    // change colors on selection
 			if (isSelected) 

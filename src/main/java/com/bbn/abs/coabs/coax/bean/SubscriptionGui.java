@@ -9,7 +9,6 @@ import com.globalinfotek.coabsgrid.AgentRep;
 import com.globalinfotek.coabsgrid.DefaultAgentRep;
 import com.globalinfotek.coabsgrid.Directory;
 import com.globalinfotek.coabsgrid.GridAgentHelper;
-import com.globalinfotek.coabsgrid.ServiceRep;
 import com.globalinfotek.coabsgrid.entry.CoABSAgentDescription;
 
 import java.awt.Dimension;
@@ -300,7 +299,7 @@ public class SubscriptionGui extends JDialog
                     {
                         AgentRep rep = (AgentRep) items[i].service;
                         System.out.println("\nFound service agent: "
-                                           + ((ServiceRep) rep).getName());
+                                           + rep.getName());
                         
                         Vector desc = getDescriptions(items[i]);
                         System.out.println("service desc is " +desc);

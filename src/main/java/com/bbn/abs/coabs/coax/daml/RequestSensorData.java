@@ -5,7 +5,6 @@ import com.bbn.abs.daml.DAMLServiceParser;
 import com.globalinfotek.coabsgrid.AgentRep;
 import com.globalinfotek.coabsgrid.DefaultAgentRep;
 import com.globalinfotek.coabsgrid.Message;
-import com.globalinfotek.coabsgrid.ServiceRep;
 import com.hp.hpl.jena.daml.DAMLInstance;
 
 import java.beans.Introspector;
@@ -156,9 +155,8 @@ public class RequestSensorData implements Executable, Serializable
 
     public void sendQuery(AgentRep sender) {
 
-        // This cast sits outside the try, so a serviceRep that is not a ServiceRep throws to the
-        // caller.
-        String receiver = ((ServiceRep) serviceRep).getName();
+        // This sits outside the try, so a null serviceRep throws to the caller.
+        String receiver = serviceRep.getName();
 
         Hashtable keyValues = new Hashtable();
 

@@ -11,13 +11,10 @@ import com.globalinfotek.coabsgrid.DefaultAgentRep;
 import com.globalinfotek.coabsgrid.Message;
 import com.globalinfotek.coabsgrid.MessageListener;
 import com.hp.hpl.jena.daml.DAMLClass;
-import com.hp.hpl.jena.daml.DAMLCommon;
 import com.hp.hpl.jena.daml.DAMLInstance;
 import com.hp.hpl.jena.daml.DAMLModel;
 import com.hp.hpl.jena.daml.common.DAMLLoader;
 import com.hp.hpl.jena.daml.common.DAMLModelImpl;
-import com.hp.hpl.mesa.rdf.jena.model.Model;
-import com.hp.hpl.mesa.rdf.jena.model.Resource;
 
 import java.io.StringReader;
 import java.util.Iterator;
@@ -136,7 +133,7 @@ implements MessageListener
 				// The Time ontology URL registered above is not loaded as an import when the
 				// string is read.
 				loader.setUseImportBlocking(true);
-				((Model)m).read(new StringReader(damlResult),
+				m.read(new StringReader(damlResult),
 								"http://daml.bbn.com/coax/2002/5/asw.daml");
 				if (!m.getLoadSuccessful())	{
 					System.err.println("Failed to load DAML document from string!");
@@ -150,10 +147,10 @@ implements MessageListener
 					 instIt.hasNext(); ) {
 					DAMLInstance dInst = (DAMLInstance)instIt.next();
 					//	Only the first RDF type is checked.
-					Iterator classIt = ((DAMLCommon)dInst).getRDFTypes (false);
+					Iterator classIt = dInst.getRDFTypes (false);
 					if (classIt.hasNext()) {
 						DAMLClass cls = (DAMLClass)classIt.next();
-						if (((Resource)cls).getLocalName().
+						if (cls.getLocalName().
 							equalsIgnoreCase ("FIPAMessage")) {
 							// gInst is overwritten on each FIPAMessage match, so only the last
 							// match remains after the loop.
