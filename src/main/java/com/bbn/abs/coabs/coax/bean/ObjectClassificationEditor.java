@@ -27,7 +27,6 @@ public class ObjectClassificationEditor extends PropertyEditorSupport {
   /** Returns value as an initialization string (a string of Java code). **/
   public String getJavaInitializationString() {
     // Wraps the value in double quotes to form a Java string literal, so Ship gives "Ship".
-    return new StringBuffer().append("\"").append((String) getValue()).append(
-        "\"").toString();
+    return "\"" + (String) getValue() + "\"";
   }
 }

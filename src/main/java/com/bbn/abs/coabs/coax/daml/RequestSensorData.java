@@ -166,26 +166,26 @@ public class RequestSensorData implements Executable, Serializable
             // compose the input key-values from region, time interval and object classification
             if (regionOfInterest != null) {
                 // Only null fields are skipped. Each present field is keyed by its ontology term.
-                keyValues.put(new StringBuffer().append(codebase).append("ArabelloIntelSubscribeService.daml#sensorRegion").toString(), regionOfInterest);
+                keyValues.put(codebase + "ArabelloIntelSubscribeService.daml#sensorRegion", regionOfInterest);
             }   //if
             if (timeInterval != null) {
-                keyValues.put(new StringBuffer().append(codebase).append("ASWModel.daml#queryTimeInterval").toString(), timeInterval);
+                keyValues.put(codebase + "ASWModel.daml#queryTimeInterval", timeInterval);
             }   // if
             if (objectClassification != null) {
-                keyValues.put(new StringBuffer().append(codebase).append("ArabelloIntelSubscribeService.daml#sensorObjectClassification").toString(), objectClassification);
+                keyValues.put(codebase + "ArabelloIntelSubscribeService.daml#sensorObjectClassification", objectClassification);
             }   // if
             /* DEBUG */
-            System.err.println(new StringBuffer().append("Query message key-values pairs:\n").append(keyValues).toString());
+            System.err.println("Query message key-values pairs:\n" + keyValues);
             // Only the first process in the description is used.
             Message m1 = DAMLServiceParser.generateInputGridMessage(grounding, serviceDesc.hasProcess[0],
                     sender, this.serviceRep, keyValues);
             // If no message could be generated, nothing is sent and the caller is told so.
             if (m1 != null) {
 
-                System.err.println(new StringBuffer().append("*** Sending one asw query to ").append(receiver).append(".").toString());
+                System.err.println("*** Sending one asw query to " + receiver + ".");
 
                 /* DEBUG */
-                System.err.println(new StringBuffer().append("Message is ").append(m1).toString());
+                System.err.println("Message is " + m1);
 
                 serviceRep.addMessage(m1);
             }   // if
