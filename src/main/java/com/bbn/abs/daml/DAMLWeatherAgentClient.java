@@ -267,7 +267,7 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 
 			// Waits 5000 ms so the directory can take in the registration before a search is
 			// allowed.
-			try{Thread.currentThread().sleep(5000);}
+			try{Thread.sleep(5000);}
 			catch (InterruptedException ex) {ex.printStackTrace();}
 		}
 		catch (Exception ex) {ex.printStackTrace(); }
@@ -487,7 +487,6 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			// in case setVisible returned while the dialog still shows.
 			while (diag.isVisible())
 			{
-				Thread.currentThread();
 				Thread.yield();
 			}
 
@@ -640,7 +639,6 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 
 			while (diag.isVisible())
 			{
-				Thread.currentThread();
 				Thread.yield();
 			}
 		}

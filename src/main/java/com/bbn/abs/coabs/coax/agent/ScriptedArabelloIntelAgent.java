@@ -199,7 +199,7 @@ MessageListener, Serializable {
 				retval = intel.sendIntelReport();
 				try
 				{
-					Thread.currentThread().sleep(1000);
+					Thread.sleep(1000);
 				}
 				catch(Exception ex)
 				{

@@ -48,7 +48,7 @@ implements MessageListener
 			//	Pause after registering.
 
 			try {
-				Thread.currentThread ().sleep (5000);
+				Thread.sleep (5000);
 			} catch (InterruptedException ex) {
 				ex.printStackTrace ();
 			}
