@@ -590,7 +590,6 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 		Vector outputsWanted = new Vector();
 		if (!selectedOutput.isEmpty())
 		{
-			int index = 0;
 			Enumeration e = selectedOutput.elements();
 			while (e.hasMoreElements())
 			{

@@ -340,7 +340,6 @@ public class GenericDAMLInstance {
 			Vector importOntologies = getAllInstanceOntologies();
 			for (Enumeration onts = importOntologies.elements(); onts.hasMoreElements(); ) {
 				String ont = (String)onts.nextElement();
-				String abbrev = (String)abbrevs.get(ont);
 				sb.append ("  <daml:imports rdf:resource=\"" + ont + "\"/>\n");
 			}
 			sb.append ("</daml:Ontology>\n");

@@ -352,9 +352,6 @@ public class LatLongCoordinateGui extends JDialog implements
         int firstRowNum = 0;
         int rCount = 0;
 
-        int lastRowNum = evt.getLastRow();
-        
-        int col = evt.getColumn();
         Vector objRow = null;
         String unitCategory = null;
         Integer decimal = null;

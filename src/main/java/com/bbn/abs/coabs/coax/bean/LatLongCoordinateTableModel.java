@@ -150,7 +150,6 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
 
     tableRow.setElementAt(value, col);
     data.put(new Integer(row), tableRow);
-    tableRow = (Vector) data.get(new Integer(row));
 
     if (rowAdded) {
       fireTableRowsInserted(row, row);
@@ -175,7 +174,6 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     // under 3.
     int newRowNum = getRowCount() + 1;
     data.put(new Integer(newRowNum - 1), row);
-    Vector tableRow = (Vector) data.get(new Integer(newRowNum - 1));
     if (notifyTable) {
       fireTableRowsInserted(newRowNum - 1, newRowNum - 1);
     }
