@@ -166,7 +166,7 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
   void addRow(Vector row, boolean notifyTable) {
     // Only rows with exactly eight cells, matching columnNames, are stored. Anything else is
     // ignored without notice.
-    if (row == null || row.size() != 8) {
+    if (row == null || row.size() != columnNames.length) {
       return;
     }
 
