@@ -529,13 +529,13 @@ public class DAMLWeatherAgentClient extends JFrame implements MessageListener
 			while (e.hasMoreElements())
 			{
 				String input = (String) e.nextElement();
-				Parameter cityParam = damlDesc.findMatchingInputParameter(new Parameter(null, input, null));
-				if (cityParam != null)
+				Parameter inParam = damlDesc.findMatchingInputParameter(new Parameter(null, input, null));
+				if (inParam != null)
 				{
 					System.out.println("Found " + input + " Parameter");
 					// Values are keyed by the parameter's refersTo. They are read from inputData
 					// in selection order, one value for each selected input.
-					keyValues.put(cityParam.refersTo, inputData.elementAt(index));
+					keyValues.put(inParam.refersTo, inputData.elementAt(index));
 				}
 				index++;
 			}

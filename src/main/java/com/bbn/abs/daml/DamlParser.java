@@ -55,10 +55,10 @@ public class DamlParser {
 	}
 
 
-	public static boolean hasSuperProperty(DAMLProperty cls, DAMLProperty superClass) {
-		// This is true only when superClass is among the subPropertyOf values of cls.
-		PropertyAccessor pa = cls.prop_subPropertyOf();
-		return pa.hasValue(superClass);
+	public static boolean hasSuperProperty(DAMLProperty prop, DAMLProperty superProp) {
+		// This is true only when superProp is among the subPropertyOf values of prop.
+		PropertyAccessor pa = prop.prop_subPropertyOf();
+		return pa.hasValue(superProp);
 	}
 
 	public static void printGrounding(Resource cls) {

@@ -45,7 +45,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
     protected JComboBox objectClassificationBox = null;
 
     protected TimePoint chosenTimePoint = new TimePoint();
-    protected java.lang.Object chosenRegion;
+    protected Object chosenRegion;
     protected String chosenObjectClassification;
 
     protected int selection = LATLONG;
@@ -350,11 +350,11 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
         return cBox;
     }
 
-    public com.bbn.abs.coabs.coax.daml.TimePoint getTimePoint() {
+    public TimePoint getTimePoint() {
         return chosenTimePoint;
     }
 
-    public java.lang.Object getChosenRegion() {
+    public Object getChosenRegion() {
         return chosenRegion;
     }
 
@@ -368,7 +368,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
     public void addPropertyChangeListener(java.beans.PropertyChangeListener propertyChangeListener) {
     }
 
-    public java.lang.String getAsText() {
+    public String getAsText() {
         return null;
     }
 
@@ -376,11 +376,11 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
         return null;
     }
 
-    public java.lang.String getJavaInitializationString() {
+    public String getJavaInitializationString() {
         return null;
     }
 
-    public java.lang.String[] getTags() {
+    public String[] getTags() {
         return null;
     }
 
@@ -394,7 +394,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
     public void removePropertyChangeListener(java.beans.PropertyChangeListener propertyChangeListener) {
     }
 
-    public void setAsText(java.lang.String string) {
+    public void setAsText(String text) {
     }
 
     public boolean supportsCustomEditor() {
@@ -404,7 +404,7 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
     /**
      * Returns null when selection is neither LATLONG nor DATE.
      */
-    public java.lang.Object getValue() {
+    public Object getValue() {
         if (selection == LATLONG) {
             return chosenRegion;
         } else if (selection == DATE) {
@@ -417,11 +417,11 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
      * In LATLONG mode any object, including null, replaces the region. In DATE mode only a
      * TimePoint is accepted and anything else is ignored.
      */
-    public void setValue(Object object) {
+    public void setValue(Object value) {
         if (selection == LATLONG) {
-            chosenRegion = object;
-        } else if ((selection == DATE) && (object instanceof TimePoint)) {
-            chosenTimePoint = (TimePoint) object;
+            chosenRegion = value;
+        } else if ((selection == DATE) && (value instanceof TimePoint)) {
+            chosenTimePoint = (TimePoint) value;
         }
     }
 
@@ -429,20 +429,20 @@ public class StandaloneAuthorizationDialog extends JDialog implements java.beans
         // The theme is set before any component is created so they are all built with it.
         MetalTheme myTheme = new CoaxTaichiTheme();
         MetalLookAndFeel.setCurrentTheme(myTheme);
-        JFrame foo = new JFrame();
-        foo.show();
-        StandaloneAuthorizationDialog temp = new StandaloneAuthorizationDialog(foo, "Arabello-Intel");
-        temp.show();
+        JFrame frame = new JFrame();
+        frame.show();
+        StandaloneAuthorizationDialog dialog = new StandaloneAuthorizationDialog(frame, "Arabello-Intel");
+        dialog.show();
         // The dialog built on the Frame constructor is not modal, so that the time point editor
         // it opens takes input, and show returns at once: wait until Ok hides it.
-        while (temp.isVisible()) {
+        while (dialog.isVisible()) {
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
         }
-        String damlClass = temp.getDamlClassString();
+        String damlClass = dialog.getDamlClassString();
         System.err.println("DamlClassString is " + damlClass);
         System.exit(0);
     } 

@@ -4,6 +4,7 @@ import com.bbn.abs.coabs.coax.daml.DMSCoordinate;
 
 import java.awt.Image;
 import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
 import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 import java.util.ArrayList;
@@ -60,18 +61,18 @@ public class DMSCoordinateBeanInfo extends SimpleBeanInfo
             ;                   // Do nothing
     }   }
     /**
-     * The ElevationBeanInfo constants are the ones inherited from BeanInfo. Other icon kinds
-     * return null. The leading "/" makes the path relative to the classpath root.
+     * Other icon kinds return null. The leading "/" makes the path relative to the classpath
+     * root.
      */
     public Image getIcon(int iconKind){
         Image image = null;
-        if  (iconKind == ElevationBeanInfo.ICON_COLOR_16x16 ||
-             iconKind == ElevationBeanInfo.ICON_MONO_16x16 ){
+        if  (iconKind == BeanInfo.ICON_COLOR_16x16 ||
+             iconKind == BeanInfo.ICON_MONO_16x16 ){
                 image = loadImage(getImage16Location());
             
         } else {
-            if  (iconKind == ElevationBeanInfo.ICON_COLOR_32x32 ||
-                 iconKind == ElevationBeanInfo.ICON_MONO_32x32 ){
+            if  (iconKind == BeanInfo.ICON_COLOR_32x32 ||
+                 iconKind == BeanInfo.ICON_MONO_32x32 ){
                     image = loadImage(getImage32Location());
 
             }

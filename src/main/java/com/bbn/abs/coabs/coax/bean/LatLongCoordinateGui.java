@@ -254,7 +254,7 @@ public class LatLongCoordinateGui extends JDialog implements
                 if (selected == null || selected.length == 0) return;
 
                 // Sort the selected rows asc for processing.
-                java.util.Arrays.sort(selected);
+                Arrays.sort(selected);
 
                 // Get all the LatLon coords currently on the
                 // attribute.
@@ -302,7 +302,7 @@ public class LatLongCoordinateGui extends JDialog implements
                 if (selected == null || selected.length == 0) return;
 
                 // Sort the selected rows asc for processing.
-                java.util.Arrays.sort(selected);
+                Arrays.sort(selected);
 
                 // Get all the LatLon coords currently on the
                 // attribute.

@@ -5,14 +5,14 @@ import java.awt.Component;
 /**
  * An editor for a Region Bean.
  */
-public class RegionBeanEditor extends com.bbn.abs.coabs.coax.bean.BBNPropertyEditorSupport {
+public class RegionBeanEditor extends BBNPropertyEditorSupport {
 	/**
 	 * The editor component is created on first request and reused, so repeated calls return the
 	 * same component.
 	 */
 	public Component getCustomEditor() {
 		if (gui == null) {
-      gui = new com.bbn.abs.coabs.coax.bean.RegionChooserGui(575,20,this);
+      gui = new RegionChooserGui(575,20,this);
 		}
 		return gui;
 	}

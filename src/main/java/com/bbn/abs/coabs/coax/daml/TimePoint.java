@@ -40,16 +40,16 @@ public class TimePoint implements DAMLJavaClass, Serializable
 
 		// Points built here or from fields have whole seconds. The Date constructor keeps the
 		// Date's milliseconds.
-		cal.set (java.util.Calendar.MILLISECOND, 0);
+		cal.set (Calendar.MILLISECOND, 0);
 		//	Reading a field forces the calendar to recompute.
-		cal.get (java.util.Calendar.MILLISECOND);
+		cal.get (Calendar.MILLISECOND);
 	}
 
 	public TimePoint (Date d)
 	{
 		this ();
 		cal.setTime (d);
-		cal.get (java.util.Calendar.MILLISECOND);
+		cal.get (Calendar.MILLISECOND);
 	}
 
 	/**
@@ -60,12 +60,12 @@ public class TimePoint implements DAMLJavaClass, Serializable
 	{
 		this ();
 		cal.set (year, month, date, hour, minute, second);
-		cal.get (java.util.Calendar.MILLISECOND);
+		cal.get (Calendar.MILLISECOND);
 	}
 
 	public int getYear ()
 	{
-		return cal.get (java.util.Calendar.YEAR);
+		return cal.get (Calendar.YEAR);
 	}
 
 	/**
@@ -74,63 +74,63 @@ public class TimePoint implements DAMLJavaClass, Serializable
 	 */
 	public void setYear (int year)
 	{
-		cal.set(java.util.Calendar.YEAR, year);
-		cal.get (java.util.Calendar.YEAR);
+		cal.set(Calendar.YEAR, year);
+		cal.get (Calendar.YEAR);
 	}
 
 	public int getMonth ()
 	{
-		return cal.get (java.util.Calendar.MONTH);
+		return cal.get (Calendar.MONTH);
 	}
 
 	public void setMonth (int month)
 	{
-		cal.set(java.util.Calendar.MONTH, month);
-		cal.get (java.util.Calendar.MONTH);
+		cal.set(Calendar.MONTH, month);
+		cal.get (Calendar.MONTH);
 	}
 
 	public int getDate ()
 	{
-		return cal.get (java.util.Calendar.DATE);
+		return cal.get (Calendar.DATE);
 	}
 
 	public void setDate (int date)
 	{
-		cal.set(java.util.Calendar.DATE, date);
-		cal.get (java.util.Calendar.DATE);
+		cal.set(Calendar.DATE, date);
+		cal.get (Calendar.DATE);
 	}
 
 	public int getHour ()
 	{
-		return cal.get (java.util.Calendar.HOUR_OF_DAY);
+		return cal.get (Calendar.HOUR_OF_DAY);
 	}
 
 	public void setHour (int hour)
 	{
-		cal.set(java.util.Calendar.HOUR_OF_DAY, hour);
-		cal.get (java.util.Calendar.HOUR_OF_DAY);
+		cal.set(Calendar.HOUR_OF_DAY, hour);
+		cal.get (Calendar.HOUR_OF_DAY);
 	}
 
 	public int getMinute ()
 	{
-		return cal.get (java.util.Calendar.MINUTE);
+		return cal.get (Calendar.MINUTE);
 	}
 
 	public void setMinute (int minute)
 	{
-		cal.set(java.util.Calendar.MINUTE, minute);
-		cal.get (java.util.Calendar.MINUTE);
+		cal.set(Calendar.MINUTE, minute);
+		cal.get (Calendar.MINUTE);
 	}
 
 	public int getSecond ()
 	{
-		return cal.get (java.util.Calendar.SECOND);
+		return cal.get (Calendar.SECOND);
 	}
 
 	public void setSecond (int second)
 	{
-		cal.set(java.util.Calendar.SECOND, second);
-		cal.get (java.util.Calendar.SECOND);
+		cal.set(Calendar.SECOND, second);
+		cal.get (Calendar.SECOND);
 	}
 
 	public long getTimeMillis ()
