@@ -161,7 +161,7 @@ public class GenericDAMLInstance {
 			return null;
 		}
 		// The class tag is consumed, so the loop below starts at the first property.
-		if (damlClass != null) damlString = damlString.trim().substring (damlClass.length());
+		damlString = damlString.trim().substring (damlClass.length());
 		String abbrev = "";
 		if (damlClass.indexOf (":") > -1) {
 			// Example: "<ont:Foo>" gives abbrev "ont" and class "Foo>". The '>' is removed on the
