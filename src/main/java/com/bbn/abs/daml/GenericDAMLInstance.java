@@ -314,18 +314,8 @@ public class GenericDAMLInstance {
 			Vector ontologies = getAllOntologiesUsed();
 			for (Enumeration onts = ontologies.elements(); onts.hasMoreElements(); ) {
 				String ont = (String)onts.nextElement();
-				String abbrev = ont;
-				int lastSlash = ont.lastIndexOf ("/");
-				if (lastSlash > -1) {
-					abbrev = ont.substring (lastSlash+1);
-					if (abbrev.indexOf (".") > -1) {
-						abbrev = abbrev.substring (0, abbrev.indexOf("."));
-					}
-					// A last segment with no dot, such as "terms#", still ends in '#'.
-					if (abbrev.indexOf ("#") > -1) abbrev = abbrev.substring (0, abbrev.indexOf("#"));
-				}
 				// A preset prefix, such as daml's, is kept.
-				if (!abbrevs.containsKey (ont)) abbrevs.put (ont, abbrev);
+				if (!abbrevs.containsKey (ont)) abbrevs.put (ont, prefixFor (ont));
 			}		
 
 			sb.append ("\n<rdf:RDF\n");
@@ -350,15 +340,7 @@ public class GenericDAMLInstance {
 		// ontologyDefinition.
 		String mainAbbrev = (String)abbrevs.get (ontologyDefinition);
 		if (mainAbbrev == null) {
-			mainAbbrev = ontologyDefinition;
-			int lastSlash = ontologyDefinition.lastIndexOf ("/");
-			if (lastSlash > -1) {
-				mainAbbrev = ontologyDefinition.substring (lastSlash+1);
-				if (mainAbbrev.indexOf (".") > -1) {
-					mainAbbrev = mainAbbrev.substring (0, mainAbbrev.indexOf("."));
-				}
-				if (mainAbbrev.indexOf ("#") > -1) mainAbbrev = mainAbbrev.substring (0, mainAbbrev.indexOf("#"));
-			}
+			mainAbbrev = prefixFor (ontologyDefinition);
 			abbrevs.put (ontologyDefinition, mainAbbrev);
 		}
 		
@@ -417,6 +399,23 @@ public class GenericDAMLInstance {
 		return sb.toString();
 	}
 	
+	/**
+	 * The prefix for an ontology: its last path segment up to the first dot, or to the '#' of a
+	 * segment with no dot, such as "terms#". An ontology with no '/' is its own prefix.
+	 */
+	private static String prefixFor (String ont) {
+		String abbrev = ont;
+		int lastSlash = ont.lastIndexOf ("/");
+		if (lastSlash > -1) {
+			abbrev = ont.substring (lastSlash+1);
+			if (abbrev.indexOf (".") > -1) {
+				abbrev = abbrev.substring (0, abbrev.indexOf("."));
+			}
+			if (abbrev.indexOf ("#") > -1) abbrev = abbrev.substring (0, abbrev.indexOf("#"));
+		}
+		return abbrev;
+	}
+
 	public static void main (String args[]) {
 		GenericDAMLInstance gdi = JenaUtilities.parseDAMLStringFromFile ("c:/abs/daml/125-FSB.profile.daml");
 		System.err.println ("\n" + gdi);
