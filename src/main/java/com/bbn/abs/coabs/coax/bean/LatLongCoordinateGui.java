@@ -231,18 +231,7 @@ public class LatLongCoordinateGui extends JDialog implements
                 setVisible (false);
             }else if (command.equals("New LatLon Coord")) {
 
-                // A new coordinate starts as SI, elevation 0, and every degree, minute and second
-                // field "0". Columns follow the order read in tableChanged.
-                Vector row = new Vector();
-                row.add("SI");
-                row.add (new Integer(0));
-                row.add ("0");
-                row.add ("0");
-                row.add ("0");
-                row.add ("0");
-                row.add ("0");
-                row.add ("0");
-                tableModel.addRow(row, true);
+                tableModel.addRow(LatLongCoordinateTableModel.newRow(), true);
             } else if (command.equals("Delete LatLon Coord")) {
                 int[] selected = latLonCoordTable.getSelectedRows();
                 tableModel.deleteRows(selected);

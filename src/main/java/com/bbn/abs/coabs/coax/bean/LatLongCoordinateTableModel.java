@@ -138,7 +138,7 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
     Vector tableRow = (Vector) data.get(new Integer(row));
     if (tableRow == null) {
       // A new row starts with the cells of a new coordinate, as the New LatLon Coord button adds.
-      tableRow = new Vector(Arrays.asList(new Object[] { "SI", new Integer(0), "0", "0", "0", "0", "0", "0" }));
+      tableRow = newRow();
       rowAdded = true;
     }
 
@@ -158,6 +158,14 @@ public class LatLongCoordinateTableModel extends AbstractTableModel {
       fireTableCellUpdated(row, col);
     }
     return;
+  }
+
+  /**
+   * The cells of a new coordinate: SI, elevation 0, and every degree, minute and second field
+   * "0". Each call gives a Vector of its own.
+   */
+  static Vector newRow() {
+    return new Vector(Arrays.asList(new Object[] { "SI", new Integer(0), "0", "0", "0", "0", "0", "0" }));
   }
 
   /**
